@@ -1,0 +1,117 @@
+package com.evlezo.compass2d;
+
+import android.content.DialogInterface;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.evlezo.common.util.TargetPrefs;
+import com.evlezo.compass.activity.BaseCompassActivity;
+import com.evlezo.compass.core.base.CompassListener;
+import com.evlezo.compass.core.base.CompassSensor;
+
+public class MainMobileCompass2dActivity extends BaseCompassActivity {
+
+    private AlertDialog clearTargetDialog;
+    private ImageButton targetButton;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        targetButton = (ImageButton) findViewById(R.id.main_menu_target_button);
+        targetButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A stored target of zero or more means one is set. Clearing it asks for
+                // confirmation first, while setting one toggles at once.
+                if (TargetPrefs.getTarget(getApplicationContext()) >= 0) {
+                    showClearTargetDialog();
+                }
+                else {
+                    toggleTarget();
+                    updateTargetIcon();
+                }
+            }
+        });
+
+        // Runs after targetButton is assigned. The null check in updateTargetButton covers any
+        // call made before this point.
+        updateTargetButton();
+    }
+
+    @Override
+    public void updateTargetButton() {
+        super.updateTargetButton();
+
+        if (targetButton != null) {
+            if (hasTarget) {
+                // With a target set the button is hidden. In landscape it gives up its space; in
+                // portrait it keeps it, so the layout does not shift.
+                targetButton.setVisibility(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? View.GONE : View.INVISIBLE);
+            }
+            else {
+                targetButton.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    @Override
+    public boolean isTargetSupported() {
+        return true;
+    }
+
+    @Override
+    protected CompassSensor createSensor() {
+        return new Compass2dSensor();
+    }
+
+    @Override
+    protected CompassListener createListener() {
+        return new Compass2dListener();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // Refreshes the pin color, because the target may have changed while this screen was not
+        // showing.
+        updateTargetIcon();
+    }
+
+    private void updateTargetIcon() {
+        if (TargetPrefs.getTarget(this) >= 0) {
+            targetButton.setImageResource(R.drawable.ic_action_pin_red);
+        }
+        else {
+            targetButton.setImageResource(R.drawable.ic_action_pin);
+        }
+    }
+
+    public void showClearTargetDialog() {
+        // Built once and reused, so repeated taps while it is open do not stack dialogs.
+        if (clearTargetDialog == null) {
+            // create the dialog
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.a(R.string.clear_target);
+            builder.b(R.string.clear_target_confirmation);
+            builder.a("OK", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    toggleTarget();
+                    updateTargetIcon();
+                }
+            });
+            builder.a(R.string.cancel, null);
+            clearTargetDialog = builder.b();
+        }
+        // show the dialog
+        if (!clearTargetDialog.isShowing()) {
+            clearTargetDialog.show();
+            clearTargetDialog.setCanceledOnTouchOutside(true);
+        }
+    }
+
+}

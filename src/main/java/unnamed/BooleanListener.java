@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives the new state each time the toggle changes.
+ */
+public interface BooleanListener {
+    void onToggle(boolean newValue);
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Holds the settings and sensor passed in, without null checks.
+ */
+public final class CompassSensorController extends ContextComponent {
+
+  public final CompassSettings settings;
+  public final CompassSensor sensor;
+
+
+  public CompassSensorController(Context context, CompassSettings parameters, CompassSensor sensor) {
+    super(context);
+
+    this.settings = parameters;
+    this.sensor = sensor;
+  }
+
+
+
+}

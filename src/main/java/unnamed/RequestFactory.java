@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface RequestFactory {
+    Response create(RequestKey requestKey, int code);
+}

@@ -1,0 +1,94 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Text-only ad view with no playback; its media hooks do nothing.
+ */
+public final class TextAdView extends AdViewBaseWidget {
+    public final AdData adData;
+    public TextLabelView topTextView;
+    public ImageView imageView;
+    public TextLabelView bottomTextView;
+    public ImpressionTask impressionTask;
+
+    public TextAdView(Context context, TrackerState votingParams, com.five_corp.ad.a appParams, VideoState videoState) {
+        super(context, votingParams, appParams, videoState);
+        this.adData = votingParams.adData;
+        LayoutOptions appState = votingParams.creative.layoutOptions;
+        // Labels exist only for layout mode 2. With no options or any other mode, setContent has
+        // nothing to fill.
+        if (appState != null && appState.mode == 2) {
+            this.topTextView = new TextLabelView(this.getContext());
+            // Full width with wrapped height. Gravity 48 pins the label to the top and 80 to the
+            // bottom, 17 centres the text, and -16777216 is opaque black (0xFF000000).
+            FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(-1, -2);
+            layout.gravity = 48;
+            this.topTextView.setLayoutParams(layout);
+            this.topTextView.setGravity(17);
+            this.topTextView.setTextColor(-16777216);
+            ViewHelper.applyStyle(this.topTextView);
+            this.addView(this.topTextView);
+            this.bottomTextView = new TextLabelView(this.getContext());
+            layout = new FrameLayout.LayoutParams(-1, -2);
+            layout.gravity = 80;
+            this.bottomTextView.setLayoutParams(layout);
+            this.bottomTextView.setGravity(17);
+            this.bottomTextView.setTextColor(-16777216);
+            ViewHelper.applyStyle(this.bottomTextView);
+            this.addView(this.bottomTextView);
+        }
+    }
+
+    @Override
+    public final boolean isFullscreen() {
+        return false;
+    }
+
+    @Override
+    public final int getCurrentPositionMs() {
+        return 0;
+    }
+
+    @Override
+    public final void onResume() {
+    }
+
+    @Override
+    public final void onPause() {
+    }
+
+    @Override
+    public final void onStop() {
+    }
+
+    @Override
+    public final void startTracking() {
+        // Registers the impression task only once; later calls keep the existing registration.
+        if (this.impressionTask == null) {
+            this.impressionTask = new ImpressionTask(this, 3);
+            Voter voter = this.voteSettings.session.voter;
+            this.adData.register(voter, this.impressionTask);
+        }
+    }
+
+    @Override
+    public final void setMuted(boolean muteStateDelta) {
+    }
+
+    @Override
+    public final void setContent(AdContent content) {
+        // Both labels receive the same text.
+        TextView top = this.topTextView;
+        if (top != null) {
+            top.setText(content.getText());
+        }
+        TextView bottom = this.bottomTextView;
+        if (bottom != null) {
+            bottom.setText(content.getText());
+        }
+    }
+}

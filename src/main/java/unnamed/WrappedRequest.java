@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class WrappedRequest extends BaseWrapper {
+    public WrappedRequest(WrappedSource source) {
+        super(source);
+    }
+}
