@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.SharedPreferences
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.edit
+import androidx.lifecycle.MutableLiveData
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
@@ -22,6 +23,7 @@ import com.evlezo.compass2d.R
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -33,20 +35,26 @@ class PurchaseManager(application: Compass2dApplication): CoroutineScope {
      */
     override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Main
 
-    lateinit var purchaseStateChanges: ValueStream
-    lateinit var productStateChanges: ValueStream
+    lateinit var purchaseStateChanges: Job
+    lateinit var productStateChanges: Job
+
+    // the product details query launched once billing is set up
+    @JvmField var setupJob: Job? = null
 
     val smallDonations: ProductGroup = ProductGroup(application, 1)
     val largeDonations: ProductGroup = ProductGroup(application, 0)
 
-    val prefs: SharedPreferences = PreferenceProvider.get(application)
+    val prefs: SharedPreferences = PrefsHelper.getPrefs(application)
 
     // product group picked from the owned purchases
-    val pendingPurchases = ObservableValue<ProductGroup>()
+    @JvmField
+    val pendingPurchases = MutableLiveData<ProductGroup>()
 
     // purchases that are pending or have just been completed
-    val purchaseEvents = ObservableValue<Purchase>()
+    @JvmField
+    val purchaseEvents = MutableLiveData<Purchase>()
 
+    @JvmField
     val billingClient: BillingClient = BillingClient.newBuilder(application)
         .setListener { result, purchases ->
             logDebug("billing purchases updated: ${result.responseCode} ${result.debugMessage}")
@@ -77,9 +85,9 @@ class PurchaseManager(application: Compass2dApplication): CoroutineScope {
         logDebug("billing: handle purchase ${purchase.purchaseState}")
 
         when(purchase.purchaseState) {
-            Purchase.PurchaseState.PENDING -> purchaseEvents.post(purchase)
+            Purchase.PurchaseState.PENDING -> purchaseEvents.postValue(purchase)
             Purchase.PurchaseState.PURCHASED -> {
-                pendingPurchases.post(queryPurchaseGroup())
+                pendingPurchases.postValue(queryPurchaseGroup())
 
                 // already acked
                 if (purchase.isAcknowledged) return
@@ -103,7 +111,7 @@ class PurchaseManager(application: Compass2dApplication): CoroutineScope {
                             putBoolean("inapp_has_donated", true)
                         }
 
-                        purchaseEvents.post(purchase)
+                        purchaseEvents.postValue(purchase)
                     }
                 }
                 else if (purchase.products[0] in largeDonations.productIds)
@@ -120,12 +128,14 @@ class PurchaseManager(application: Compass2dApplication): CoroutineScope {
                             putBoolean("inapp_has_donated", true)
                         }
 
-                        purchaseEvents.post(purchase)
+                        purchaseEvents.postValue(purchase)
                     }
                 }
             }
         }
     }
+
+    private fun logDebug(message: String) = Logger.debug(this, message)
 
     /**
      * True only once every slot in both groups holds product details.
@@ -142,7 +152,7 @@ class PurchaseManager(application: Compass2dApplication): CoroutineScope {
     {
         // The type picks a slot: 3 goes to 1, 5 to 2, 7 to 3, 10 to 4, and anything else to 0. It
         // returns silently if no group has been posted yet or that slot has no details.
-        val product = (pendingPurchases.current()?.asArray?.get(
+        val product = (pendingPurchases.value?.asArray?.get(
             when (type) {
                 3 -> 1
                 5 -> 2
@@ -236,9 +246,13 @@ class PurchaseManager(application: Compass2dApplication): CoroutineScope {
         /**
          * Volatile makes an assignment on one thread visible to readers on others.
          */
+        @JvmField
         @Volatile
         var instance: PurchaseManager? = null
 
+        @JvmField val lock = Any()
+
+        @JvmStatic
         fun formatPrice(product: ProductDetails): String {
             val item = product.oneTimePurchaseOfferDetails?.formattedPrice
             // Without a one-time offer, both parts print as "null".
@@ -248,6 +262,7 @@ class PurchaseManager(application: Compass2dApplication): CoroutineScope {
         /**
          * The dialog is shown before it is returned, so the caller only keeps it to dismiss it.
          */
+        @JvmStatic
         fun showThanksDialog(context: Activity): AlertDialog {
             val gratitude = context.resources.getString(R.string.inapp_gratitude)
             return AlertDialog.Builder(context).apply {
@@ -257,6 +272,7 @@ class PurchaseManager(application: Compass2dApplication): CoroutineScope {
             }.create().apply { show() }
         }
 
+        @JvmStatic
         fun showThanksAgainDialog(context: Activity): AlertDialog {
             return AlertDialog.Builder(context).apply {
                 setTitle(R.string.thank_you)

@@ -8,13 +8,14 @@ import android.content.res.Configuration;
 import java.security.SecureRandom;
 import java.util.Locale;
 
-import unnamed.ActiveJob;
+import kotlinx.coroutines.Job;
+
 import unnamed.AppConfig;
 import unnamed.AppHelper;
-import unnamed.AppLog;
 import unnamed.Authenticator;
 import unnamed.BillingLoop;
-import unnamed.CoroutineUtils;
+import unnamed.CompassParameters;
+import unnamed.CoroutineLauncher;
 import unnamed.DynamicBindings;
 import unnamed.Errors;
 import unnamed.FormatMappings;
@@ -32,7 +33,6 @@ import unnamed.TranslationConfig;
 import unnamed.TranslationConfigBuilder;
 import unnamed.TranslationRegistry;
 import unnamed.TranslationRepository;
-import unnamed.WorkerPool;
 
 /**
  * Application subclass that builds app-wide singletons and writes preference defaults before any
@@ -43,7 +43,7 @@ public class Compass2dApplication extends Application {
     /**
      * Handed to the AppHelper singleton created near the end of onCreate.
      */
-    public final WorkerPool taskPool = new WorkerPool(6);
+    public final CompassParameters taskPool = new CompassParameters(false);
 
     /**
      * Handed to the Throttle singleton created near the end of onCreate.
@@ -99,35 +99,35 @@ public class Compass2dApplication extends Application {
                 manager.billingClient.startConnection(new AppHelper(manager, 7));
                 // Cancel any earlier purchase-state job before launching a new one, so only one
                 // loop runs per manager.
-                ActiveJob prevJob = manager.purchaseStateChanges;
+                Job prevJob = manager.purchaseStateChanges;
                 if (prevJob != null) {
                     prevJob.cancel(null);
                 }
-                manager.purchaseStateChanges = CoroutineUtils.launch(manager, null, null, new BillingLoop(manager, null), 3);
+                manager.purchaseStateChanges = CoroutineLauncher.launch(manager, null, null, new BillingLoop(manager, null), 3);
             }
         }
 
         // set the logLevel to full log if built as DEBUG
-        AppLog.logLevel = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUG) != 0 ? android.util.Log.VERBOSE : android.util.Log.ERROR;
+        Logger.logLevel = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? android.util.Log.VERBOSE : android.util.Log.ERROR;
 
         final String[] countryCodes = AppConfig.countryCodes;
 
         // This is a clean up step to upgrade settings from legacy values
-        if (PrefsHelper.prefs(this).getBoolean("pref_low_power_type",false))
+        if (PrefsHelper.getPrefs(this).getBoolean("pref_low_power_type",false))
         {
             // Migration: a set low-power flag becomes speed type 0, then the old key is removed so
             // this runs only once. The two edits are applied in that order.
-            SharedPreferences.Editor editor = PrefsHelper.prefs(this).edit();
+            SharedPreferences.Editor editor = PrefsHelper.getPrefs(this).edit();
             editor.putInt("pref_speed_type", 0);
             editor.apply();
 
-            editor = PrefsHelper.prefs(this).edit();
+            editor = PrefsHelper.getPrefs(this).edit();
             editor.remove("pref_low_power_type");
             editor.apply();
         }
 
         // Initialize altitude format if pref doesn't exist
-        if (!PrefsHelper.prefs(this).contains("pref_altitude_format")) {
+        if (!PrefsHelper.getPrefs(this).contains("pref_altitude_format")) {
             // The normalized rotation indexes FormatMappings.values: 2 and 3 give altitude format
             // 2, while 1 and any other value give 1.
             int rotation = AppConfig.getDisplayRotation(this);
@@ -149,7 +149,7 @@ public class Compass2dApplication extends Application {
         }
 
         // Initialize speed format if pref doesn't exist
-        if (!PrefsHelper.prefs(this).contains("pref_speed_format"))
+        if (!PrefsHelper.getPrefs(this).contains("pref_speed_format"))
         {
 
             // Speed format defaults to 1 and becomes 2 only when the locale's country equals an
@@ -180,36 +180,36 @@ public class Compass2dApplication extends Application {
                 }
             }
 
-            SharedPreferences.Editor editor = PrefsHelper.prefs(this).edit();
+            SharedPreferences.Editor editor = PrefsHelper.getPrefs(this).edit();
             // Stored as a string, not an int, so readers must parse it.
             editor.putString("pref_speed_format", String.valueOf(FormattingUtil.normalize(value)));
             editor.apply();
         }
 
-        if (!PrefsHelper.prefs(this).contains("pref_cardinal_display_style")) {
+        if (!PrefsHelper.getPrefs(this).contains("pref_cardinal_display_style")) {
             // When pref_has_first_run is already true the style becomes "16"; otherwise it becomes
             // "8".
-            if (PrefsHelper.prefs(this).getBoolean("pref_has_first_run", false)) {
-                SharedPreferences.Editor editor = PrefsHelper.prefs(this).edit();
+            if (PrefsHelper.getPrefs(this).getBoolean("pref_has_first_run", false)) {
+                SharedPreferences.Editor editor = PrefsHelper.getPrefs(this).edit();
                 editor.putString("pref_cardinal_display_style", "16");
                 editor.apply();
             } else {
-                SharedPreferences.Editor editor = PrefsHelper.prefs(this).edit();
+                SharedPreferences.Editor editor = PrefsHelper.getPrefs(this).edit();
                 editor.putString("pref_cardinal_display_style", "8");
                 editor.apply();
             }
 
         }
 
-        if (!PrefsHelper.prefs(this).contains("pref_auto_hide_ticks_in_pip")) {
+        if (!PrefsHelper.getPrefs(this).contains("pref_auto_hide_ticks_in_pip")) {
             // When pref_has_first_run is already true ticks stay visible in PiP; otherwise they
             // auto-hide.
-            if (PrefsHelper.prefs(this).getBoolean("pref_has_first_run", false)) {
-                SharedPreferences.Editor editor = PrefsHelper.prefs(this).edit();
+            if (PrefsHelper.getPrefs(this).getBoolean("pref_has_first_run", false)) {
+                SharedPreferences.Editor editor = PrefsHelper.getPrefs(this).edit();
                 editor.putBoolean("pref_auto_hide_ticks_in_pip", false);
                 editor.apply();
             } else {
-                SharedPreferences.Editor editor = PrefsHelper.prefs(this).edit();
+                SharedPreferences.Editor editor = PrefsHelper.getPrefs(this).edit();
                 editor.putBoolean("pref_auto_hide_ticks_in_pip", true);
                 editor.apply();
             }
@@ -217,34 +217,34 @@ public class Compass2dApplication extends Application {
         }
 
         // Set default compass face
-        if (!PrefsHelper.prefs(this).contains("pref_compass_face")) {
-            SharedPreferences.Editor editor = PrefsHelper.prefs(this).edit();
+        if (!PrefsHelper.getPrefs(this).contains("pref_compass_face")) {
+            SharedPreferences.Editor editor = PrefsHelper.getPrefs(this).edit();
             editor.putString("pref_compass_face", "steel_black");
             editor.apply();
         }
 
         // Randomly pick once whether the native ad type is used
-        if (!PrefsHelper.prefs(this).contains("pref_ad_type_native")) {
+        if (!PrefsHelper.getPrefs(this).contains("pref_ad_type_native")) {
 
             // The random choice is made once and kept; commit() writes it synchronously before
             // onCreate continues.
-            SharedPreferences.Editor editor = PrefsHelper.prefs(this).edit();
+            SharedPreferences.Editor editor = PrefsHelper.getPrefs(this).edit();
             SecureRandom random = new SecureRandom();
             boolean showFAN = random.nextBoolean();
-            AppLog.log("CompassUtil", "pref_ad_type_native set to " + showFAN);
+            Logger.log("CompassUtil", "pref_ad_type_native set to " + showFAN);
             editor.putBoolean("pref_ad_type_native", showFAN);
             editor.commit();
         }
 
         // Enable the night vision feature only if night vision mode was used before
-        if (!PrefsHelper.prefs(this).contains("pref_enable_night_vision_feature")) {
+        if (!PrefsHelper.getPrefs(this).contains("pref_enable_night_vision_feature")) {
             // Only the presence of pref_night_vision_mode counts, not its stored value.
-            if (PrefsHelper.prefs(this).contains("pref_night_vision_mode")) {
-                SharedPreferences.Editor editor = PrefsHelper.prefs(this).edit();
+            if (PrefsHelper.getPrefs(this).contains("pref_night_vision_mode")) {
+                SharedPreferences.Editor editor = PrefsHelper.getPrefs(this).edit();
                 editor.putBoolean("pref_enable_night_vision_feature", true);
                 editor.apply();
             } else {
-                SharedPreferences.Editor editor = PrefsHelper.prefs(this).edit();
+                SharedPreferences.Editor editor = PrefsHelper.getPrefs(this).edit();
                 editor.putBoolean("pref_enable_night_vision_feature", false);
                 editor.apply();
             }
@@ -260,7 +260,7 @@ public class Compass2dApplication extends Application {
                 Throttle.instance = new Throttle(workQueue, 1);
             }
         }
-        LiveDataRepo.shared.init(this);
+        LiveDataRepo.Companion.initSettingsSingleton(this);
         Settings settings = new Settings(this);
         if (DynamicBindings.instance == null) {
             synchronized (DynamicBindings.lock) {

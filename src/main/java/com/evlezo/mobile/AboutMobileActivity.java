@@ -7,14 +7,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 
 import com.evlezo.compass2d.R;
 
 import unnamed.AboutClickListener;
-import unnamed.EdgeToEdgeHelper;
-import unnamed.InsetsHelper;
-import unnamed.WindowInsetsListener;
+import unnamed.InsetsListener;
 
 /**
  * Shows the app name, version name and developer name, and wires the intro button and the root
@@ -25,7 +25,7 @@ public final class AboutMobileActivity extends AppCompatActivity {
   @Override
   public final void onCreate(Bundle bundle) {
     super.onCreate(bundle);
-    EdgeToEdgeHelper.apply(this);
+    EdgeToEdge.enable(this);
     setContentView(R.layout.activity_mobile_about);
 
     // Starts empty so a missing package entry or a null versionName leaves a blank middle line
@@ -54,7 +54,7 @@ public final class AboutMobileActivity extends AppCompatActivity {
 
     // Set after setContentView, since aboutRoot only exists once the layout is inflated.
     final View findViewById3 = findViewById(R.id.aboutRoot);
-    final WindowInsetsListener edgeToEdgeInsetsListener = new WindowInsetsListener(1);
-    InsetsHelper.setListener(findViewById3, edgeToEdgeInsetsListener);
+    final InsetsListener edgeToEdgeInsetsListener = new InsetsListener(1);
+    ViewCompat.setOnApplyWindowInsetsListener(findViewById3, edgeToEdgeInsetsListener);
   }
 }

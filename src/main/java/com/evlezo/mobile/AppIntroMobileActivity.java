@@ -3,6 +3,8 @@ package com.evlezo.mobile;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.activity.EdgeToEdge;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 
 import com.github.appintro.AppIntro;
@@ -10,9 +12,8 @@ import com.evlezo.compass2d.R;
 
 import unnamed.AppHelper;
 import unnamed.CompassParameters;
-import unnamed.EdgeToEdgeHelper;
 import unnamed.ImageSlideFactory;
-import unnamed.InsetsHelper;
+import unnamed.InsetsListener;
 import unnamed.Logger;
 import unnamed.TextSlideFactory;
 
@@ -22,7 +23,7 @@ public final class AppIntroMobileActivity extends AppIntro {
   @Override
   public final void onCreate(Bundle bundle) {
     super.onCreate(bundle);
-    EdgeToEdgeHelper.apply(this);
+    EdgeToEdge.enable(this);
 
     // Without the singleton, this returns with no slides and no insets listener. Done and Skip
     // still finish the activity.
@@ -128,8 +129,8 @@ public final class AppIntroMobileActivity extends AppIntro {
     // Insets are handled on the decor view, so the whole intro window is covered, not just one
     // slide.
     View decorView = getWindow().getDecorView();
-    Logger insetsListener = new Logger(4);
-    InsetsHelper.setListener(decorView, insetsListener);
+    InsetsListener insetsListener = new InsetsListener(4);
+    ViewCompat.setOnApplyWindowInsetsListener(decorView, insetsListener);
   }
 
   /**

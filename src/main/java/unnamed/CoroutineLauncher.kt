@@ -1,0 +1,26 @@
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/** kotlinx `launch` for Java callers, with its defaults. */
+object CoroutineLauncher {
+
+    /** Bit 1 of [defaults] takes the empty context for [context], bit 2 the default start. */
+    @JvmStatic
+    fun launch(
+        scope: CoroutineScope,
+        context: CoroutineContext?,
+        start: CoroutineStart?,
+        block: suspend CoroutineScope.() -> Unit,
+        defaults: Int
+    ): Job = scope.launch(
+        if (defaults and 1 != 0) EmptyCoroutineContext else context!!,
+        if (defaults and 2 != 0) CoroutineStart.DEFAULT else start!!,
+        block
+    )
+}

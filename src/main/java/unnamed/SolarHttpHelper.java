@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.Context;
+
+/** Companion of LiveDataRepo: builds its singleton once, from the application context. */
+public final class SolarHttpHelper {
+
+    public void initSettingsSingleton(Context context) {
+        if (LiveDataRepo.instance == null) {
+            synchronized (LiveDataRepo.lock) {
+                if (LiveDataRepo.instance == null) {
+                    LiveDataRepo.instance = new LiveDataRepo(context.getApplicationContext());
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package com.evlezo.compass2d;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the app the way a user does, on Robolectric as the host: the application, then the
+ * activity given by -Dactivity (default: the manifest's launcher), clicks the views named by
+ * -Dclick (ids, comma-separated; an activity a click starts is followed), prints the texts on
+ * screen and writes a PNG of the windows to target/screens/. Not part of the test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+public class Launch {
+
+    @Test
+    public void launch() throws Exception {
+        String name = System.getProperty("activity", "");
+        Intent intent = name.isEmpty()
+                ? RuntimeEnvironment.getApplication().getPackageManager()
+                        .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())
+                : new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
+        Activity activity = start(intent);
+        for (String id : System.getProperty("click", "").split(",")) {
+            if (id.isEmpty()) {
+                continue;
+            }
+            View view = find(activity, id.trim());
+            if (view == null) {
+                throw new AssertionError("no view with id " + id + " on screen");
+            }
+            System.out.println("click " + id);
+            view.performClick();
+            idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                activity = start(next);
+            }
+        }
+        print(activity);
+    }
+
+    private static Activity start(Intent intent) {
+        System.out.println("start " + intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(load(intent), intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> load(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(Activity activity, String id) {
+        int res = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            View view = root.findViewById(res);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static void print(Activity activity) throws Exception {
+        System.out.println("== " + activity.getClass().getName() + (activity.isFinishing() ? " (finished)" : ""));
+        int width = activity.getWindow().getDecorView().getWidth();
+        int height = activity.getWindow().getDecorView().getHeight();
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (!root.isShown() || root != activity.getWindow().getDecorView() && owner(root.getContext()) != activity) {
+                continue;
+            }
+            printTexts(root);
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        File file = new File("target/screens/" + activity.getClass().getSimpleName()
+                + System.getProperty("suffix", "") + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot " + file.getPath() + " (" + width + "x" + height + ")");
+    }
+
+    private static Activity owner(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    private static void printTexts(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText().toString().replace("\n", " / "));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}

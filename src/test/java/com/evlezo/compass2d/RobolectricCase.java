@@ -1,0 +1,34 @@
+package com.evlezo.compass2d;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingService;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.AppHelper;
+import unnamed.DynamicBindings;
+import unnamed.LiveDataRepo;
+import unnamed.PurchaseManager;
+import unnamed.RestringMapping;
+import unnamed.Throttle;
+
+/**
+ * Robolectric keeps static fields from one test to the next, so the app's singletons are dropped
+ * after each test and the next test's application builds them again, as a fresh process would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class RobolectricCase {
+
+    @After
+    public void dropSingletons() {
+        AppHelper.instance = null;
+        Throttle.instance = null;
+        DynamicBindings.instance = null;
+        LiveDataRepo.instance = null;
+        RestringMapping.instance = null;
+        PurchaseManager.instance = null;
+        BillingClient.service = new BillingService();
+    }
+}
