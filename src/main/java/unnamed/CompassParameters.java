@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.widget.FrameLayout;
+
+import com.evlezo.mobile.MainMobileActivity;
+
 /**
  * The app's flavour: what the build offers, read through AppHelper.instance.parameters. The free
  * flavour shows ads and asks for support; the pro flavour does not.
@@ -14,5 +18,38 @@ public class CompassParameters {
 
     public boolean isPro() {
         return pro;
+    }
+
+    /** A target bearing can be set on the compass. */
+    public boolean isCustomTargetEnabled() {
+        return true;
+    }
+
+    public boolean isNightVisionEnabled() {
+        return true;
+    }
+
+    /** 0: the ad units of the app's strings; a flavour may name others. */
+    public int getBannerAdUnitRes() {
+        return 0;
+    }
+
+    public int getNativeAdUnitRes() {
+        return 0;
+    }
+
+    /** The main screen's native ad. */
+    public AdPresenter createNativeAdView(MainMobileActivity activity, FrameLayout container) {
+        return null;
+    }
+
+    /** The main screen's banner ad. */
+    public AdPresenter createBannerAdView(MainMobileActivity activity, FrameLayout container) {
+        return null;
+    }
+
+    /** The qibla direction can be shown. */
+    public boolean isQiblaEnabled() {
+        return true;
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.lifecycle.MutableLiveData;
 
 /**
- * The "LiveDataRepoSingleton": app-wide live state that screens and the compass share, such as
- * whether the main screen is in picture-in-picture mode.
+ * The "LiveDataRepoSingleton": app-wide live state that screens and the compass share: the
+ * sensors' readings and whether the main screen is in picture-in-picture mode.
  */
 public final class LiveDataRepo {
 
@@ -16,8 +16,14 @@ public final class LiveDataRepo {
 
     public final Context context;
     public final MutableLiveData<Boolean> pipMode = new MutableLiveData<>(false);
+    /** The device orientation from the motion sensors. */
+    public final OrientationTracker orientation;
+    /** The smoothed magnetic field strength and its accuracy. */
+    public final SmoothedSensor fieldStrength;
 
     public LiveDataRepo(Context context) {
         this.context = context;
+        this.orientation = new OrientationTracker(context);
+        this.fieldStrength = new SmoothedSensor(context);
     }
 }

@@ -43,7 +43,20 @@ public class Launch {
                 ? RuntimeEnvironment.getApplication().getPackageManager()
                         .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())
                 : new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
+        if (!"none".equals(System.getProperty("sensors"))) {
+            Device.addMotionSensors();
+        }
+        if ("location".equals(System.getProperty("grant"))) {
+            Device.grantLocation();
+        }
         Activity activity = start(intent);
+        if (!System.getProperty("location", "").isEmpty()) {
+            String[] at = System.getProperty("location").split(",");
+            Device.locate(Double.parseDouble(at[0]), Double.parseDouble(at[1]));
+        }
+        if (!System.getProperty("heading", "").isEmpty()) {
+            Device.pointAt(Float.parseFloat(System.getProperty("heading")), 3);
+        }
         for (String id : System.getProperty("click", "").split(",")) {
             if (id.isEmpty()) {
                 continue;

@@ -1,0 +1,100 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+
+/**
+ * What a compass face is drawn from: the settings, bitmaps and sky positions that the view and its
+ * config share, and the orientation each new sensor reading brings.
+ */
+public interface CompassSettings {
+
+    Bitmap getBackgroundBitmap();
+    Bitmap getCompassRingBitmap();
+    Bitmap getCompassRoseBitmap();
+    Bitmap getGearBackBitmap();
+    Bitmap getGearLargeBitmap();
+    Bitmap getGearSmallInnerBitmap();
+    Bitmap getGearSmallOuterBitmap();
+    Bitmap getMoonBitmap();
+    Bitmap getQiblaBitmap();
+    Bitmap getSunBitmap();
+    Bitmap getSunDialShadowBitmap();
+    CelestialPath getMoonPath();
+    CelestialPath getSunPath();
+    MoonPhase getMoonBitmapPhase();
+    String getCompassFaceName();
+    Typeface getNumberFont();
+    boolean getCardinalDisplayStyle();
+    boolean getScreenShotMode();
+    boolean getShowBorder();
+    boolean getShowTicks();
+    boolean getUseGears();
+    boolean getUseMoonPosition();
+    boolean getUseNightVisionMode();
+    boolean getUseQiblaDirection();
+    boolean getUseSunPosition();
+    boolean getUseTargetDirection();
+    float getCompassSlowAzimuth();
+    float getDegreeToUnits();
+    float getMoonAzimuth();
+    float getMoonElevation();
+    float getQiblaAzimuth();
+    float getRadianToUnits();
+    float getSunAzimuth();
+    float getSunElevation();
+    float getTargetAzimuth();
+    int getFontColor();
+    int getUnitsPerRevolution();
+    int getUnitsPerTick();
+    void onBitmapReady(String id, Bitmap bitmap);
+    void setBackgroundBitmap(Bitmap bitmap);
+    void setBackgroundDark(boolean darkBackground);
+    void setCardinalDisplayStyle(boolean value);
+    void setCardinalFont(Typeface typeface);
+    void setCompassFaceName(String compassFace);
+    void setCompassRingBitmap(Bitmap bitmap);
+    void setCompassRoseBitmap(Bitmap bitmap);
+    void setCompassSlowAzimuth(float slowAzimuth);
+    void setFontColor(int color);
+    void setFontColorDark(boolean darkFontColor);
+    void setGearBackBitmap(Bitmap gearBack);
+    void setGearLargeBitmap(Bitmap gearLarge);
+    void setGearSmallInnerBitmap(Bitmap gearSmallInner);
+    void setGearSmallOuterBitmap(Bitmap gearSmallOuter);
+    void setMoonAzimuth(float azimuth);
+    void setMoonBitmap(Bitmap bitmap);
+    void setMoonBitmapPathType(boolean value);
+    void setMoonBitmapPhase(MoonPhase moonPhase);
+    void setMoonElevation(float elevation);
+    void setMoonPath(CelestialPath moonPath);
+    void setMoonPathMode(boolean moonPathMode);
+    void setMoonShadowRatio(float value);
+    void setNumberFont(Typeface typeface);
+    void setQiblaAzimuth(float azimuth);
+    void setQiblaBitmap(Bitmap bitmap);
+    void setScreenShotMode(boolean screenShotMode);
+    void setShowBorder(boolean value);
+    void setShowTicks(boolean value);
+    void setSideBitmap(Bitmap sideBitmap);
+    void setSunAzimuth(float azimuth);
+    void setSunBitmap(Bitmap bitmap);
+    void setSunBitmapPathType(boolean value);
+    void setSunDialShadowBitmap(Bitmap bitmap);
+    void setSunElevation(float elevation);
+    void setSunPath(CelestialPath sunPath);
+    void setSunPathMode(boolean sunPathMode);
+    void setSunShadowRatio(float value);
+    void setTargetAzimuth(float azimuth);
+    void setUnitsPerRevolution(int unitsPerRevolution);
+    void setUnitsPerTick(int unitsPerTick);
+    void setUseGears(boolean useGears);
+    void setUseMoonPosition(boolean value);
+    void setUseNightVisionMode(boolean enabled);
+    void setUseQiblaDirection(boolean value);
+    void setUseSunPosition(boolean value);
+    void setUseTargetDirection(boolean value);
+    void setUseTransparentBackground(boolean value);
+    void setVerticalBitmap(Bitmap verticalBitmap);
+    void updateOrientation(float azimuth, float[] matrix, boolean showFlatCompassLines);
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.app.Application;
+import android.location.Location;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+/**
+ * What the details panel shows, as live data: the mode (location known, precise, true heading),
+ * the location for coordinates, speed and altitude, the declination, the text size, and the
+ * orientation with the field strength for heading, pitch and roll.
+ */
+public final class InfoViewModel extends AndroidViewModel {
+
+    public double latitude = Double.NaN;
+    public double longitude = Double.NaN;
+    /** The screen's location state; set before the data is first read. */
+    public LocationViewModel locationViewModel;
+
+    public final Lazy<LiveData<boolean[]>> modeLiveData = LazyKt.lazy(() -> {
+        MediatorLiveData<boolean[]> mode = new MediatorLiveData<>();
+        mode.addSource(location(), location -> mode.setValue(new boolean[]{location != null,
+                locationViewModel.getLocationResult().locationSelector.precise, usesTrueHeading()}));
+        return mode;
+    });
+    public final Lazy<LiveData<Location>> coordsLiveData = LazyKt.lazy(this::location);
+    public final Lazy<LiveData<Location>> speedLiveData = LazyKt.lazy(this::location);
+    public final Lazy<LiveData<Location>> altitudeLiveData = LazyKt.lazy(this::location);
+    public final Lazy<LiveData<Float>> declinationLiveData = LazyKt.lazy(() -> {
+        MediatorLiveData<Float> declination = new MediatorLiveData<>();
+        declination.addSource(location(), location -> declination.setValue(
+                location == null ? Float.NaN : LocationViewModel.declinationAt(location)));
+        return declination;
+    });
+    public final Lazy<LiveData<Integer>> textAppearanceLiveData;
+    /** Changes with every orientation or field strength reading. */
+    public final Lazy<LiveData<Object>> headingLiveData = LazyKt.lazy(() -> {
+        MediatorLiveData<Object> heading = new MediatorLiveData<>();
+        heading.addSource(LiveDataRepo.instance.orientation, heading::setValue);
+        heading.addSource(LiveDataRepo.instance.fieldStrength, heading::setValue);
+        return heading;
+    });
+
+    public InfoViewModel(@NonNull Application application) {
+        super(application);
+        textAppearanceLiveData = LazyKt.lazy(() -> new MutableLiveData<>(
+                PrefsHelper.getPrefs(application).getInt("pref_info_font_size", 0)));
+    }
+
+    private LiveData<Location> location() {
+        return locationViewModel.getLocationResult();
+    }
+
+    public boolean usesTrueHeading() {
+        return locationViewModel.useTrueHeading && !locationViewModel.forceMagneticHeading
+                && locationViewModel.getLocationResult().getValue() != null;
+    }
+}

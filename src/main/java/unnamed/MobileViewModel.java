@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.pm.ActivityInfo;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+/** The main screen's state that outlives recreation: menu, panels, ads and colours saved for PiP. */
+public final class MobileViewModel extends AndroidViewModel {
+
+    public boolean mainMenuVisible;
+    public boolean calibrationPending;
+    public MobileInfoFragment detailsInfoFragment;
+    public SunMoonInfoFragment sunMoonInfoFragment;
+    public Integer oldMainRootColor;
+    public Integer oldCompassRootColor;
+    public final MutableLiveData<Boolean> showAds = new MutableLiveData<>(false);
+    public final MutableLiveData<Boolean> adsReady = new MutableLiveData<>(false);
+    /** The screen orientation asked for: locked when the lock-rotation setting is on. */
+    public final Lazy<LiveData<Integer>> orientationMode;
+    /** True while calibration needs the screen not to turn. */
+    public final MutableLiveData<Boolean> preventAutoRotateOnCalibrate = new MutableLiveData<>(false);
+    public final Lazy<MutableLiveData<Boolean>> menuVisibility = LazyKt.lazy(MutableLiveData::new);
+    /** Whether the ads service is ready to load. */
+    public final Lazy<MutableLiveData<Boolean>> adsInitialization = LazyKt.lazy(() -> new MutableLiveData<>(false));
+    /** Whether the ad space may show, once the start-up delay has passed. */
+    public final Lazy<MutableLiveData<Boolean>> adsVisibility = LazyKt.lazy(MutableLiveData::new);
+    private final MutableLiveData<SunMoonMode> sunMoonMode = new MutableLiveData<>(SunMoonMode.NONE);
+
+    public MobileViewModel(@NonNull Application application) {
+        super(application);
+        orientationMode = LazyKt.lazy(() -> new MutableLiveData<>(
+                PrefsHelper.getPrefs(application).getBoolean("pref_lock_screen_rotation", true)
+                        ? ActivityInfo.SCREEN_ORIENTATION_LOCKED : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED));
+    }
+
+    public MutableLiveData<SunMoonMode> getSunMoonMode() {
+        return sunMoonMode;
+    }
+
+    /** The pro flavour and those who donated see no ads. */
+    public boolean isAdFree() {
+        return ((CompassParameters) AppHelper.instance.parameters).isPro()
+                || PrefsHelper.getPrefs(getApplication()).getBoolean("inapp_has_donated", false);
+    }
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Surface;
+
+import com.evlezo.compass2d.R;
+
+/** Display rotation, theme and feature helpers of the compass screens. */
+public final class RotationUtils {
+
+    /** The display rotation the sensors were last remapped for (Surface.ROTATION_*). */
+    public static int displayRotation;
+
+    private RotationUtils() {
+    }
+
+    /** Device axes to the axes of the screen as it is turned (Surface.ROTATION_*). */
+    public static void remap(float[] in, float[] out, int rotation) {
+        float x = in[0];
+        float y = in[1];
+        switch (rotation) {
+            case Surface.ROTATION_90:
+                out[0] = y;
+                out[1] = -x;
+                break;
+            case Surface.ROTATION_180:
+                out[0] = -x;
+                out[1] = -y;
+                break;
+            case Surface.ROTATION_270:
+                out[0] = -y;
+                out[1] = x;
+                break;
+            default:
+                out[0] = x;
+                out[1] = y;
+                break;
+        }
+        out[2] = in[2];
+    }
+
+    /** In landscape the screen's pitch and roll are the device's roll and pitch. */
+    public static boolean isRotated() {
+        return displayRotation == Surface.ROTATION_90 || displayRotation == Surface.ROTATION_270;
+    }
+
+    /** The colour at half brightness, for a sky below the horizon. */
+    public static int dimColor(int color) {
+        return Color.argb(Color.alpha(color), Color.red(color) / 2, Color.green(color) / 2, Color.blue(color) / 2);
+    }
+
+    private static CompassParameters flavour() {
+        return AppHelper.instance == null ? null : (CompassParameters) AppHelper.instance.parameters;
+    }
+
+    /** Night vision needs the flavour's feature and the user's switch in settings. */
+    public static boolean isNightVisionAvailable(Context context) {
+        CompassParameters flavour = flavour();
+        return flavour != null && flavour.isNightVisionEnabled()
+                && PrefsHelper.getPrefs(context).getBoolean("pref_enable_night_vision_feature", false);
+    }
+
+    public static boolean isQiblaEnabled(Context context) {
+        CompassParameters flavour = flavour();
+        return flavour != null && flavour.isQiblaEnabled();
+    }
+
+    /** The main screen draws its own toolbars, so it has no action bar. */
+    public static void applyTheme(Activity activity) {
+        activity.setTheme(R.style.AppTheme_Main);
+    }
+
+    /** The stored target: -1 for none, 0 for a bearing the user set. */
+    public static int getTargetType(Context context) {
+        return Integer.parseInt(PrefsHelper.getPrefs(context).getString("pref_target_type2", "-1"));
+    }
+}

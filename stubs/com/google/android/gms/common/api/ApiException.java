@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Google Play services (com.google.android.gms), whose clients need the Play services
+ * app, which no machine here has. Only the members the app calls; location is handed on to
+ * Android's own LocationManager.
+ */
+package com.google.android.gms.common.api;
+
+public class ApiException extends Exception {
+
+    protected final Status status;
+
+    public ApiException(Status status) {
+        super(status.getStatusCode() + ": " + status.getStatusMessage());
+        this.status = status;
+    }
+
+    public int getStatusCode() {
+        return status.getStatusCode();
+    }
+}

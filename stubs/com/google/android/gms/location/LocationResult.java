@@ -1,0 +1,21 @@
+/*
+ * Stand-in for Google Play services (com.google.android.gms), whose clients need the Play services
+ * app, which no machine here has. Only the members the app calls; location is handed on to
+ * Android's own LocationManager.
+ */
+package com.google.android.gms.location;
+
+import android.location.Location;
+
+public final class LocationResult {
+
+    private final Location location;
+
+    LocationResult(Location location) {
+        this.location = location;
+    }
+
+    public Location getLastLocation() {
+        return location;
+    }
+}

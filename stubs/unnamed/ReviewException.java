@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Play Core in-app review library (com.google.android.play:review), whose
+ * internals the main screen inlines. Its review service lives in the Play Store app, which no
+ * machine here has, so no service is ever bound and every request fails with error -1.
+ */
+package unnamed;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
+
+public final class ReviewException extends ApiException {
+
+    public ReviewException(Status status) {
+        super(status);
+    }
+}
