@@ -9,18 +9,18 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 
 import com.evlezo.compass2d.R;
 
+import java.util.Arrays;
 import java.util.List;
 
-import unnamed.CollectionsUtils;
-import unnamed.EdgeToEdgeHelper;
 import unnamed.FaqClickListener;
-import unnamed.FaqInsetsListener;
+import unnamed.InsetsListener;
 import unnamed.Pair2;
-import unnamed.InsetsHelper;
 
 /**
  * Activity displaying FAQs in expandable UI
@@ -39,19 +39,19 @@ public final class FaqMobileActivity extends AppCompatActivity {
   @Override
   public final void onCreate(Bundle bundle) {
     super.onCreate(bundle);
-    EdgeToEdgeHelper.apply(this);
+    EdgeToEdge.enable(this);
 
     // Setup UI
     setContentView(R.layout.activity_mobile_faq);
 
     // Handle Insets
     View rootView = findViewById(R.id.faqRoot);
-    FaqInsetsListener insetsListener = new FaqInsetsListener(0);
-    InsetsHelper.setListener(rootView, insetsListener);
+    InsetsListener insetsListener = new InsetsListener(0);
+    ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
 
     // List of FAQs
     List<Pair2> faqItems =
-        CollectionsUtils.asList(
+        Arrays.asList(
             new Pair2[] {
               new Pair2(R.id.faq_question_1, R.id.faq_answer_1),
               new Pair2(R.id.faq_question_2, R.id.faq_answer_2),

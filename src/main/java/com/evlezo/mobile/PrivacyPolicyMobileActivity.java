@@ -6,22 +6,23 @@ import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.viewbinding.ViewBindings;
 
 import com.evlezo.compass2d.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.AppHelper;
-import unnamed.BindingErrors;
 import unnamed.CompassParameters;
-import unnamed.EdgeToEdgeHelper;
+import unnamed.Errors;
 import unnamed.LayoutBinding;
 import unnamed.Logger;
-import unnamed.Objects2;
-import unnamed.PrivacyInsetsListener;
+import unnamed.InsetsListener;
 import unnamed.ProPrivacyPolicyBinding;
-import unnamed.ProxyAdapter;
-import unnamed.ViewBinder;
-import unnamed.InsetsHelper;
+import unnamed.PrivacyPolicyBinding;
 
 /**
  * Shows the pro or free privacy layout. Only the free layout has the two link texts, and both are
@@ -34,7 +35,7 @@ public final class PrivacyPolicyMobileActivity extends AppCompatActivity {
   @Override
   public final void onCreate(Bundle bundle) {
     super.onCreate(bundle);
-    EdgeToEdgeHelper.apply(this);
+    EdgeToEdge.enable(this);
     LayoutBinding viewBinding;
     // Without the singleton, no content view is set and the screen stays empty.
     if (AppHelper.instance == null) {
@@ -45,7 +46,7 @@ public final class PrivacyPolicyMobileActivity extends AppCompatActivity {
         final View inflate =
             getLayoutInflater().inflate(R.layout.activity_mobile_privacy_policy_pro, null, false);
         if (inflate == null) {
-          BindingErrors.fail("rootView");
+          Errors.throwNullPointer("rootView");
           return;
         }
         final ScrollView scrollView = (ScrollView) inflate;
@@ -57,21 +58,21 @@ public final class PrivacyPolicyMobileActivity extends AppCompatActivity {
         // A missing link view fails the binding and returns before setContentView, so no
         // half-bound layout is shown.
         final TextView moreDetails =
-            (TextView) ViewBinder.findOptionalView(inflate, R.id.more_details_text);
+            (TextView) ViewBindings.findChildViewById(inflate, R.id.more_details_text);
         if (moreDetails == null) {
-          BindingErrors.fail(
+          Errors.throwNullPointer(
               "Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.more_details_text)));
           return;
         } else {
           final TextView privacySettings =
-              (TextView) ViewBinder.findOptionalView(inflate, R.id.opt_out_text);
+              (TextView) ViewBindings.findChildViewById(inflate, R.id.opt_out_text);
           if (privacySettings == null) {
-            BindingErrors.fail(
+            Errors.throwNullPointer(
                 "Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.opt_out_text)));
             return;
           } else {
             final ScrollView scrollView = (ScrollView) inflate;
-            final ProxyAdapter inProcess = new ProxyAdapter(scrollView, 4);
+            final PrivacyPolicyBinding inProcess = new PrivacyPolicyBinding(scrollView, 4);
             viewBinding = inProcess;
           }
         }
@@ -86,13 +87,13 @@ public final class PrivacyPolicyMobileActivity extends AppCompatActivity {
       }
       final LayoutBinding binding = this.binding;
       if (binding == null) {
-        Objects2.throwUninitializedProperty("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
       }
       final View privacyPolicyView = binding.getRoot();
       // Applied to the bound root view, whichever layout was chosen.
-      final PrivacyInsetsListener insetsListener = new PrivacyInsetsListener(16);
-      InsetsHelper.setListener(privacyPolicyView, insetsListener);
+      final InsetsListener insetsListener = new InsetsListener(16);
+      ViewCompat.setOnApplyWindowInsetsListener(privacyPolicyView, insetsListener);
     }
   }
 }

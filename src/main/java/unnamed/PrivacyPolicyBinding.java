@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ScrollView;
+
+/**
+ * The binding of the free flavour's privacy layout (kind 4): its ScrollView root, which holds the
+ * two link texts.
+ */
+public final class PrivacyPolicyBinding implements LayoutBinding {
+
+    public final ScrollView rootView;
+    public final int kind;
+
+    public PrivacyPolicyBinding(ScrollView rootView, int kind) {
+        this.rootView = rootView;
+        this.kind = kind;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}

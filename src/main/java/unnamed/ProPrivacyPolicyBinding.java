@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ScrollView;
+
+/** The binding of the pro flavour's privacy layout (kind 3): its ScrollView root. */
+public final class ProPrivacyPolicyBinding implements LayoutBinding {
+
+    public final ScrollView rootView;
+    public final int kind;
+
+    public ProPrivacyPolicyBinding(ScrollView rootView, int kind) {
+        this.rootView = rootView;
+        this.kind = kind;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}
