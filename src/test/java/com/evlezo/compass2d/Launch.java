@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
  * Starts the app the way a user does, on Robolectric as the host: the application, then the
  * activity given by -Dactivity (default: the manifest's launcher), clicks the views named by
  * -Dclick (ids, comma-separated; an activity a click starts is followed), prints the texts on
- * screen and writes a PNG of the windows to target/screens/. Not part of the test run.
+ * screen and writes a PNG of the windows to target/screens/. -Dwait=<ms> lets the app's clock run
+ * on that long after the start and each click. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,8 +82,14 @@ public class Launch {
         }
     }
 
+    /** Runs the posted work; with -Dwait=<ms> the clock also runs on that long, in 50 ms steps. */
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        for (long waited = 0; waited < Long.getLong("wait", 0); waited += 50) {
+            // a real pause too, so work on background threads can post its result
+            LockSupport.parkNanos(5_000_000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 
     private static View find(Activity activity, String id) {

@@ -6,26 +6,26 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.viewbinding.ViewBindings;
 
 import com.evlezo.compass2d.R;
 
-import unnamed.ActiveJob;
+import kotlinx.coroutines.Job;
+
 import unnamed.ActivityBinding;
 import unnamed.AppConfig;
 import unnamed.BillingLoop;
-import unnamed.CoroutineUtils;
-import unnamed.EdgeToEdgeHelper;
+import unnamed.CoroutineLauncher;
 import unnamed.Errors;
-import unnamed.InsetsHelper;
 import unnamed.InsetsListener;
 import unnamed.PrefsHelper;
 import unnamed.PurchaseClickListener;
-import unnamed.PurchaseDialog;
 import unnamed.PurchaseManager;
 import unnamed.PurchaseObserver;
-import unnamed.ViewErrors;
-import unnamed.ViewFinder;
 
 /**
  * Donation screen: binds five purchase buttons, restarts the purchase-state loop and observes
@@ -34,13 +34,13 @@ import unnamed.ViewFinder;
 public final class InappMobileActivity extends AppCompatActivity {
 
     public ActivityBinding binding;
-    public PurchaseDialog dialog;
+    public AlertDialog dialog;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        EdgeToEdgeHelper.enable(InappMobileActivity.this);
+        EdgeToEdge.enable(InappMobileActivity.this);
 
         // Inflated without a parent; the root is later cast to ScrollView, so the layout root must
         // be one.
@@ -48,22 +48,22 @@ public final class InappMobileActivity extends AppCompatActivity {
         // id always holds the view being looked up, so the error below names the first missing
         // one; if inappButton3X is absent, id is still inappButton3X.
         int id = R.id.inappButton10X;
-        Button button10 = (Button) ViewFinder.find(view, R.id.inappButton10X);
+        Button button10 = (Button) ViewBindings.findChildViewById(view, R.id.inappButton10X);
         if (button10 != null) {
             id = R.id.inappButton1X;
-            Button button1 = (Button) ViewFinder.find(view, R.id.inappButton1X);
+            Button button1 = (Button) ViewBindings.findChildViewById(view, R.id.inappButton1X);
             if (button1 != null) {
                 id = R.id.inappButton3X;
-                Button button3 = (Button) ViewFinder.find(view, R.id.inappButton3X);
+                Button button3 = (Button) ViewBindings.findChildViewById(view, R.id.inappButton3X);
                 if (button3 != null) {
                     id = R.id.inappButton5X;
-                    Button button5 = (Button) ViewFinder.find(view, R.id.inappButton5X);
+                    Button button5 = (Button) ViewBindings.findChildViewById(view, R.id.inappButton5X);
                     if (button5 != null) {
                         id = R.id.inappButton7X;
-                        Button button7 = (Button) ViewFinder.find(view, R.id.inappButton7X);
+                        Button button7 = (Button) ViewBindings.findChildViewById(view, R.id.inappButton7X);
                         if (button7 != null) {
                             id = R.id.inappMessageTextView;
-                            TextView messageView = (TextView) ViewFinder.find(view, R.id.inappMessageTextView);
+                            TextView messageView = (TextView) ViewBindings.findChildViewById(view, R.id.inappMessageTextView);
                             if (messageView != null) {
                                 ScrollView root = (ScrollView) view;
                                 ActivityBinding binding = new ActivityBinding();
@@ -86,7 +86,7 @@ public final class InappMobileActivity extends AppCompatActivity {
                                     String[] countryCodes = AppConfig.countryCodes;
                                     // Users who already donated get a different message
 
-                                    boolean first_donation = !PrefsHelper.prefs(InappMobileActivity.this).getBoolean("inapp_has_donated", false);
+                                    boolean first_donation = !PrefsHelper.getPrefs(InappMobileActivity.this).getBoolean("inapp_has_donated", false);
 
                                     // The message changes only when inapp_has_donated is true.
                                     if (!first_donation) {
@@ -113,13 +113,13 @@ public final class InappMobileActivity extends AppCompatActivity {
 
                                     // Same cancel-then-launch as in the Application, so opening
                                     // this screen again still leaves a single loop per manager.
-                                    ActiveJob prevJob = inAppManager.purchaseStateChanges;
+                                    Job prevJob = inAppManager.purchaseStateChanges;
 
                                     if (prevJob != null) {
                                         prevJob.cancel(null);
                                     }
 
-                                    inAppManager.purchaseStateChanges = CoroutineUtils.launch(inAppManager, null, null,new BillingLoop(inAppManager,null), 3);
+                                    inAppManager.purchaseStateChanges = CoroutineLauncher.launch(inAppManager, null, null,new BillingLoop(inAppManager,null), 3);
 
                                     // Both observers are tied to this activity's lifecycle; index
                                     // 0 handles pending purchases, index 1 purchase events.
@@ -128,7 +128,7 @@ public final class InappMobileActivity extends AppCompatActivity {
                                     inAppManager.purchaseEvents.observe(this, new PurchaseObserver(this,inAppManager, 1));
 
                                     ScrollView scrollView = (ScrollView) binding.root;
-                                    InsetsHelper.setOnApplyInsets(scrollView, new InsetsListener(17));
+                                    ViewCompat.setOnApplyWindowInsetsListener(scrollView, new InsetsListener(17));
                                     return;
                                 }
                                 // Reached when the Application never created a PurchaseManager; no
@@ -142,7 +142,7 @@ public final class InappMobileActivity extends AppCompatActivity {
             }
         }
         // Reached only when one of the six required views was not found.
-        ViewErrors.missingView("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        Errors.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override
@@ -150,7 +150,7 @@ public final class InappMobileActivity extends AppCompatActivity {
 
         super.onDestroy();
         // Dismissing here keeps an open purchase dialog from outliving the activity's window.
-        PurchaseDialog dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
         if (dialog != null) {
             dialog.dismiss();
         }
