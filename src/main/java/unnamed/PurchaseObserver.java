@@ -38,9 +38,11 @@ public final class PurchaseObserver implements Observer<Object> {
             return;
         }
         Purchase purchase = (Purchase) value;
-        if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
+        if (purchase == null || purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
             return;
         }
+        // The event is taken, so a screen opened later does not thank again for it.
+        manager.purchaseEvents.setValue(null);
         if (manager.getLargeDonations().getProductIds().contains(purchase.getProducts().get(0))) {
             activity.dialog = PurchaseManager.showThanksAgainDialog(activity);
         } else {

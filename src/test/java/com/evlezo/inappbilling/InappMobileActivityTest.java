@@ -133,7 +133,6 @@ public class InappMobileActivityTest extends RobolectricCase {
         PurchaseManager manager = PurchaseManager.instance;
         assertSame(manager.getLargeDonations(), manager.pendingPurchases.getValue());
         tap(activity, R.id.inappButton1X);
-        assertEquals("coffee_again_1x", manager.purchaseEvents.getValue().getProducts().get(0));
         assertEquals(owned.get(0).getPurchaseToken(), BillingClient.service.purchases().get(0).getPurchaseToken());
         assertEquals(1, BillingClient.service.purchases().size());
         AlertDialog again = activity.dialog;
@@ -144,6 +143,8 @@ public class InappMobileActivityTest extends RobolectricCase {
         InappMobileActivity reopened = open();
         assertEquals(activity.getString(R.string.inapp_coffee_again),
                 ((TextView) reopened.findViewById(R.id.inappMessageTextView)).getText().toString());
+        // the thanks were given once; the new screen does not repeat them
+        assertNull(reopened.dialog);
     }
 
     @Test
