@@ -8,6 +8,8 @@ import android.content.res.Configuration;
 import java.security.SecureRandom;
 import java.util.Locale;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlinx.coroutines.Job;
 
 import unnamed.AppConfig;
@@ -33,6 +35,7 @@ import unnamed.TranslationConfig;
 import unnamed.TranslationConfigBuilder;
 import unnamed.TranslationRegistry;
 import unnamed.TranslationRepository;
+import z1.InappPurchaseViewModel;
 
 /**
  * Application subclass that builds app-wide singletons and writes preference defaults before any
@@ -49,6 +52,11 @@ public class Compass2dApplication extends Application {
      * Handed to the Throttle singleton created near the end of onCreate.
      */
     public final Authenticator workQueue = new Authenticator(25);
+
+    /**
+     * The older purchase screen's view model, made on first use.
+     */
+    public final Lazy<InappPurchaseViewModel> viewModel = LazyKt.lazy(InappPurchaseViewModel::new);
 
 
     @Override

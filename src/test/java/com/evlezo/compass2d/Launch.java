@@ -3,6 +3,7 @@ package com.evlezo.compass2d;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,14 @@ public class Launch {
                 ? RuntimeEnvironment.getApplication().getPackageManager()
                         .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())
                 : new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
+        if (!System.getProperty("qualifiers", "").isEmpty()) {
+            RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers"));
+        }
+        for (String key : System.getProperties().stringPropertyNames()) {
+            if (key.startsWith("extra.")) {
+                intent.putExtra(key.substring("extra.".length()), System.getProperty(key));
+            }
+        }
         Activity activity = start(intent);
         for (String id : System.getProperty("click", "").split(",")) {
             if (id.isEmpty()) {
@@ -60,7 +70,42 @@ public class Launch {
                 activity = start(next);
             }
         }
+        long wait = Long.parseLong(System.getProperty("wait", "0"));
+        if (wait > 0) {
+            activity = await(activity, wait);
+        }
         print(activity);
+    }
+
+    /**
+     * Lets wait ms pass, as on a device: the main looper's clock and the threads' real time. A
+     * service started meanwhile is run (Robolectric only records it), and an activity started
+     * meanwhile is followed, each printed as it is reached.
+     */
+    private static Activity await(Activity activity, long wait) throws Exception {
+        for (long waited = 0; waited < wait; waited += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent service;
+            while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                System.out.println("run service " + service.getComponent().getClassName());
+                Robolectric.buildService(loadService(service), service).create().startCommand(0, 1);
+                idle();
+            }
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null) {
+                    print(activity);
+                    activity = start(next);
+                }
+            }
+        }
+        return activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Service> loadService(Intent intent) throws ClassNotFoundException {
+        return (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
     }
 
     private static Activity start(Intent intent) {

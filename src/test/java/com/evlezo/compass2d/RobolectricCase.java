@@ -2,6 +2,8 @@ package com.evlezo.compass2d;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingService;
+import com.evlezo.common.messaging.DiagnosticsClient;
+import com.google.android.gms.wearable.Wearable;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -30,5 +32,7 @@ public abstract class RobolectricCase {
         RestringMapping.instance = null;
         PurchaseManager.instance = null;
         BillingClient.service = new BillingService();
+        DiagnosticsClient.instance = null;
+        Wearable.phoneAppConnected = true;
     }
 }
