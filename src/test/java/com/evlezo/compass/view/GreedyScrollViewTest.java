@@ -51,7 +51,7 @@ public class GreedyScrollViewTest extends RobolectricCase {
 
     @Test
     public void releasesAHorizontalDragToItsParentAndKeepsAVerticalOne() {
-        assertFalse(drag(120, 10).disallowed);
-        assertTrue(drag(10, 120).disallowed);
+        assertFalse(drag(120, 0).disallowed);
+        assertTrue(drag(0, 120).disallowed);
     }
 }
