@@ -3,6 +3,7 @@ package com.evlezo.compass2d;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -17,7 +18,6 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
  * Starts the app the way a user does, on Robolectric as the host: the application, then the
  * activity given by -Dactivity (default: the manifest's launcher), clicks the views named by
  * -Dclick (ids, comma-separated; an activity a click starts is followed), prints the texts on
- * screen and writes a PNG of the windows to target/screens/. -Dwait=<ms> lets the app's clock run
- * on that long after the start and each click. Not part of the test run.
+ * screen and writes a PNG of the windows to target/screens/. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +45,14 @@ public class Launch {
                 ? RuntimeEnvironment.getApplication().getPackageManager()
                         .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())
                 : new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
+        if (!System.getProperty("qualifiers", "").isEmpty()) {
+            RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers"));
+        }
+        for (String key : System.getProperties().stringPropertyNames()) {
+            if (key.startsWith("extra.")) {
+                intent.putExtra(key.substring("extra.".length()), System.getProperty(key));
+            }
+        }
         Activity activity = start(intent);
         for (String id : System.getProperty("click", "").split(",")) {
             if (id.isEmpty()) {
@@ -63,7 +70,42 @@ public class Launch {
                 activity = start(next);
             }
         }
+        long wait = Long.parseLong(System.getProperty("wait", "0"));
+        if (wait > 0) {
+            activity = await(activity, wait);
+        }
         print(activity);
+    }
+
+    /**
+     * Lets wait ms pass, as on a device: the main looper's clock and the threads' real time. A
+     * service started meanwhile is run (Robolectric only records it), and an activity started
+     * meanwhile is followed, each printed as it is reached.
+     */
+    private static Activity await(Activity activity, long wait) throws Exception {
+        for (long waited = 0; waited < wait; waited += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent service;
+            while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                System.out.println("run service " + service.getComponent().getClassName());
+                Robolectric.buildService(loadService(service), service).create().startCommand(0, 1);
+                idle();
+            }
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null) {
+                    print(activity);
+                    activity = start(next);
+                }
+            }
+        }
+        return activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Service> loadService(Intent intent) throws ClassNotFoundException {
+        return (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
     }
 
     private static Activity start(Intent intent) {
@@ -82,14 +124,8 @@ public class Launch {
         }
     }
 
-    /** Runs the posted work; with -Dwait=<ms> the clock also runs on that long, in 50 ms steps. */
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-        for (long waited = 0; waited < Long.getLong("wait", 0); waited += 50) {
-            // a real pause too, so work on background threads can post its result
-            LockSupport.parkNanos(5_000_000);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 
     private static View find(Activity activity, String id) {
