@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.Intent;
+
 /**
  * The app's flavour: what the build offers, read through AppHelper.instance.parameters. The free
  * flavour shows ads and asks for support; the pro flavour does not.
@@ -14,5 +17,15 @@ public class CompassParameters {
 
     public boolean isPro() {
         return pro;
+    }
+
+    /** Night vision is offered in every flavour. */
+    public boolean isNightVisionEnabled() {
+        return true;
+    }
+
+    /** Opens the flavour's screen from the settings: the donation screen. */
+    public void open(Activity activity) {
+        activity.startActivity(new Intent().setClassName(activity, "com.evlezo.inappbilling.InappMobileActivity"));
     }
 }

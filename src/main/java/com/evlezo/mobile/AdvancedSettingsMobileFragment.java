@@ -8,16 +8,17 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreferenceCompat;
 
 import com.evlezo.compass2d.R;
 
 import java.util.Arrays;
 
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.PreferenceChangeHandler;
-import unnamed.PreferenceFragmentBase;
-import unnamed.PreferencesHelper;
+import unnamed.PrefsHelper;
 import unnamed.RotationUtils;
 import unnamed.SearchLocationDialogMobileFragment;
 import unnamed.SetCoordinatesDialogMobileFragment;
@@ -34,7 +35,7 @@ import unnamed.TaskDispatcher;
  * arguments and the API level. The location, custom units and heading offset switches drive
  * dialogs whose save and cancel listeners are reattached after recreation.
  */
-public final class AdvancedSettingsMobileFragment extends PreferenceFragmentBase {
+public final class AdvancedSettingsMobileFragment extends PreferenceFragmentCompat {
 
   /**
    * Kept as one field so that onDestroy unregisters the same instance that onCreatePreferences
@@ -193,7 +194,7 @@ public final class AdvancedSettingsMobileFragment extends PreferenceFragmentBase
     updateCogFeatureSummary();
 
     // Paired with the unregister call in onDestroy.
-    PreferencesHelper.getSharedPreferences(requireContext())
+    PrefsHelper.getPrefs(requireContext())
         .registerOnSharedPreferenceChangeListener(preferenceChangeListener);
   }
 
@@ -350,7 +351,7 @@ public final class AdvancedSettingsMobileFragment extends PreferenceFragmentBase
   public final void onDestroy() {
     super.onDestroy();
     // Must use the same listener object as the register call, or it stays registered.
-    PreferencesHelper.getSharedPreferences(requireContext())
+    PrefsHelper.getPrefs(requireContext())
         .unregisterOnSharedPreferenceChangeListener(preferenceChangeListener);
   }
 
@@ -371,7 +372,7 @@ public final class AdvancedSettingsMobileFragment extends PreferenceFragmentBase
       }
       final String altitudeReferenceValue = value;
       int index = 0;
-      if (!Objects2.isEqual(altitudeReferenceValue, "0") && Objects2.isEqual(altitudeReferenceValue, "1")) {
+      if (!Intrinsics.areEqual(altitudeReferenceValue, "0") && Intrinsics.areEqual(altitudeReferenceValue, "1")) {
         index = 1;
       }
       listPreference.setSummary(altitudeReferenceDescriptions[index]);
@@ -387,10 +388,10 @@ public final class AdvancedSettingsMobileFragment extends PreferenceFragmentBase
     if (prefs != null) {
       if (prefs.isChecked()) {
         final int unitsPerRevolution =
-            PreferencesHelper.getSharedPreferences(requireContext())
+            PrefsHelper.getPrefs(requireContext())
                 .getInt("pref_units_per_revolution", 360);
         final int unitsPerTick =
-            PreferencesHelper.getSharedPreferences(requireContext())
+            PrefsHelper.getPrefs(requireContext())
                 .getInt("pref_units_per_tick", 10);
         if (unitsPerRevolution == 0 || unitsPerTick == 0) {
           prefs.setSummary("");
@@ -422,7 +423,7 @@ public final class AdvancedSettingsMobileFragment extends PreferenceFragmentBase
     if (prefs != null) {
       if (prefs.isChecked()) {
         final float headingOffset =
-            PreferencesHelper.getSharedPreferences(requireContext())
+            PrefsHelper.getPrefs(requireContext())
                 .getFloat("pref_heading_offset_degrees", 0.0f);
         prefs.setSummary(
             "("
@@ -447,7 +448,7 @@ public final class AdvancedSettingsMobileFragment extends PreferenceFragmentBase
       } else {
         prefs.setSummary(getString(R.string.cog_feature_unavailable));
         SharedPreferences.Editor edit =
-            PreferencesHelper.getSharedPreferences(requireContext()).edit();
+            PrefsHelper.getPrefs(requireContext()).edit();
         edit.putBoolean("pref_use_cog", false);
         edit.apply();
       }

@@ -10,11 +10,13 @@ import androidx.preference.SeekBarPreference;
 
 import com.evlezo.compass2d.R;
 
+import kotlin.math.MathKt;
+
 /**
  * `kind` picks the behaviour: 3 is the movement-speed slider, other change kinds are the size
  * slider, and click kinds 0 and 1 open screens, with the rest going to the store.
  */
-public final class CompassPreferenceHandler implements PreferenceChangeListener, PreferenceClickListener {
+public final class CompassPreferenceHandler implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
 
     public final int kind;
     public final CompassSettingsFragment owner;
@@ -35,11 +37,11 @@ public final class CompassPreferenceHandler implements PreferenceChangeListener,
                 // Values are snapped to multiples of 100. For example, 149 gives 1.49, which
                 // rounds to 1 and becomes 100 ("medium"), and 250 becomes 300 ("fast").
                 float intermediate = integerValue / 100f;
-                int rounded = LiveDataOps.roundToInt(intermediate) * 100;
+                int rounded = MathKt.roundToInt(intermediate) * 100;
                 String label = String.valueOf(rounded);
-                MessageBuilder.logValue(parent, label);
+                Logger.debug(parent, label);
                 SeekBarPreference seekBar = (SeekBarPreference) preference;
-                seekBar.A(rounded, true);
+                seekBar.setValue(rounded);
                 // 0 to 99 maps to slow and 100 to 199 to medium. Every other value, including
                 // negatives, maps to fast.
                 String speed = (rounded >= 0 && rounded < 100)
@@ -47,7 +49,7 @@ public final class CompassPreferenceHandler implements PreferenceChangeListener,
                         : ((100 <= rounded && rounded < 200)
                         ? parent.getString(R.string.movement_medium)
                         : parent.getString(R.string.movement_fast));
-                seekBar.w(speed);
+                seekBar.setSummary(speed);
 
                 // false -> do not update now.
                 break;
@@ -57,11 +59,11 @@ public final class CompassPreferenceHandler implements PreferenceChangeListener,
                 // Round to nearest 100
                 integerValue = (int) newValue;
                 intermediate = integerValue / 100f;
-                rounded = LiveDataOps.roundToInt(intermediate) * 100;
+                rounded = MathKt.roundToInt(intermediate) * 100;
                 label = String.valueOf(rounded);
-                MessageBuilder.logValue(parent, label);
+                Logger.debug(parent, label);
                 seekBar = (SeekBarPreference) preference;
-                seekBar.A(rounded, true);
+                seekBar.setValue(rounded);
                 // 0 to 99 maps to small and 100 to 199 to medium. Every other value, including
                 // negatives, maps to large.
                 String sizeDescription =
@@ -70,7 +72,7 @@ public final class CompassPreferenceHandler implements PreferenceChangeListener,
                                 : (100 <= rounded && rounded < 200)
                                         ? parent.getString(R.string.size_medium)
                                         : parent.getString(R.string.size_large);
-                seekBar.w(sizeDescription);
+                seekBar.setSummary(sizeDescription);
 
                 // false -> do not update now.
         }
@@ -80,19 +82,19 @@ public final class CompassPreferenceHandler implements PreferenceChangeListener,
     }
 
     @Override
-    public void onPreferenceClick(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         final CompassSettingsFragment targetFragment = owner;
         switch (kind) {
             case 0:
-                if (CookieJarImpl.instance != null) {
-                    CookieJarImpl csp = CookieJarImpl.instance;
+                if (AppHelper.instance != null) {
+                    AppHelper csp = AppHelper.instance;
                     csp.getClass();
                     FragmentActivity fragmentActivity = targetFragment.requireActivity();
                     fragmentActivity.getClass();
 
-                    ((ParametersScreen) csp.editor).open(fragmentActivity);
+                    ((CompassParameters) csp.parameters).open(fragmentActivity);
                 } else {
-                    Logger.warn("CompassParametersSingleton instance not built yet");
+                    Errors.illegalState("CompassParametersSingleton instance not built yet");
                 }
                 break;
             case 1:
@@ -120,7 +122,7 @@ public final class CompassPreferenceHandler implements PreferenceChangeListener,
                     dialog.show(frag, "ChooseCompassDialogMobileFragment");
 
                 } else {
-                    MessageBuilder.logMessage(targetFragment, "showChooseCompassDialog: skipped. stateSaved=" + stateSaved + " isAdded=" + alreadyAdded);
+                    Logger.debug(targetFragment, "showChooseCompassDialog: skipped. stateSaved=" + stateSaved + " isAdded=" + alreadyAdded);
                 }
                 break;
             default:
@@ -131,5 +133,6 @@ public final class CompassPreferenceHandler implements PreferenceChangeListener,
                 }
                 break;
         }
+        return true;
     }
 }
