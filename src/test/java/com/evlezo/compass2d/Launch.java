@@ -28,7 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app the way a user does, on Robolectric as the host: the application, then the
  * activity given by -Dactivity (default: the manifest's launcher), clicks the views named by
- * -Dclick (ids, comma-separated; an activity a click starts is followed), prints the texts on
+ * -Dclick (ids, or text:Some text for the shown text's clickable row or button, e.g. a preference
+ * or a dialog button; comma-separated; an activity a click starts is followed), prints the texts on
  * screen and writes a PNG of the windows to target/screens/. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,9 +49,10 @@ public class Launch {
             if (id.isEmpty()) {
                 continue;
             }
-            View view = find(activity, id.trim());
+            View view = id.trim().startsWith("text:") ? findText(id.trim().substring(5))
+                    : find(activity, id.trim());
             if (view == null) {
-                throw new AssertionError("no view with id " + id + " on screen");
+                throw new AssertionError("no view with id or text " + id + " on screen");
             }
             System.out.println("click " + id);
             view.performClick();
@@ -89,6 +91,39 @@ public class Launch {
             View view = root.findViewById(res);
             if (view != null && view.isShown()) {
                 return view;
+            }
+        }
+        return null;
+    }
+
+    /** The clickable view holding the shown text, in the topmost window that shows it. */
+    private static View findText(String text) {
+        java.util.List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = findText(roots.get(i), text);
+            if (view != null) {
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
