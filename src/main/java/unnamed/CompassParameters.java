@@ -1,7 +1,10 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.FrameLayout;
 
+import com.evlezo.inappbilling.InappMobileActivity;
 import com.evlezo.mobile.MainMobileActivity;
 
 /**
@@ -25,6 +28,7 @@ public class CompassParameters {
         return true;
     }
 
+    /** Night vision is offered in every flavour. */
     public boolean isNightVisionEnabled() {
         return true;
     }
@@ -51,5 +55,10 @@ public class CompassParameters {
     /** The qibla direction can be shown. */
     public boolean isQiblaEnabled() {
         return true;
+    }
+
+    /** Opens the flavour's screen from the settings: the donation screen. */
+    public void open(Activity activity) {
+        activity.startActivity(new Intent(activity, InappMobileActivity.class));
     }
 }

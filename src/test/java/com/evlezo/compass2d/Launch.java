@@ -3,6 +3,7 @@ package com.evlezo.compass2d;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +30,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app the way a user does, on Robolectric as the host: the application, then the
  * activity given by -Dactivity (default: the manifest's launcher), clicks the views named by
- * -Dclick (ids, comma-separated; an activity a click starts is followed), prints the texts on
+ * -Dclick (ids, or text:Some text for the shown text's clickable row or button, e.g. a preference
+ * or a dialog button; comma-separated; an activity a click starts is followed), prints the texts on
  * screen and writes a PNG of the windows to target/screens/. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +46,14 @@ public class Launch {
                 ? RuntimeEnvironment.getApplication().getPackageManager()
                         .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())
                 : new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
+        if (!System.getProperty("qualifiers", "").isEmpty()) {
+            RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers"));
+        }
+        for (String key : System.getProperties().stringPropertyNames()) {
+            if (key.startsWith("extra.")) {
+                intent.putExtra(key.substring("extra.".length()), System.getProperty(key));
+            }
+        }
         if (!"none".equals(System.getProperty("sensors"))) {
             Device.addMotionSensors();
         }
@@ -61,9 +72,10 @@ public class Launch {
             if (id.isEmpty()) {
                 continue;
             }
-            View view = find(activity, id.trim());
+            View view = id.trim().startsWith("text:") ? findText(id.trim().substring(5))
+                    : find(activity, id.trim());
             if (view == null) {
-                throw new AssertionError("no view with id " + id + " on screen");
+                throw new AssertionError("no view with id or text " + id + " on screen");
             }
             System.out.println("click " + id);
             view.performClick();
@@ -73,7 +85,42 @@ public class Launch {
                 activity = start(next);
             }
         }
+        long wait = Long.parseLong(System.getProperty("wait", "0"));
+        if (wait > 0) {
+            activity = await(activity, wait);
+        }
         print(activity);
+    }
+
+    /**
+     * Lets wait ms pass, as on a device: the main looper's clock and the threads' real time. A
+     * service started meanwhile is run (Robolectric only records it), and an activity started
+     * meanwhile is followed, each printed as it is reached.
+     */
+    private static Activity await(Activity activity, long wait) throws Exception {
+        for (long waited = 0; waited < wait; waited += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent service;
+            while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                System.out.println("run service " + service.getComponent().getClassName());
+                Robolectric.buildService(loadService(service), service).create().startCommand(0, 1);
+                idle();
+            }
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null) {
+                    print(activity);
+                    activity = start(next);
+                }
+            }
+        }
+        return activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Service> loadService(Intent intent) throws ClassNotFoundException {
+        return (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
     }
 
     private static Activity start(Intent intent) {
@@ -102,6 +149,39 @@ public class Launch {
             View view = root.findViewById(res);
             if (view != null && view.isShown()) {
                 return view;
+            }
+        }
+        return null;
+    }
+
+    /** The clickable view holding the shown text, in the topmost window that shows it. */
+    private static View findText(String text) {
+        java.util.List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = findText(roots.get(i), text);
+            if (view != null) {
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
