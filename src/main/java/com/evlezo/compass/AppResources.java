@@ -20,6 +20,7 @@ public final class AppResources {
     public static final class LayoutIds {
         public static final int about_wear = R.layout.about_wear;
         public static final int send_diagnostics_wear = R.layout.send_diagnostics_wear;
+        public static final int calibration_wear = R.layout.calibration_wear;
     }
 
     public static final class XmlIds {
@@ -41,6 +42,10 @@ public final class AppResources {
         public static final int unable_to_send_diagnostics_to_phone = R.string.unable_to_send_diagnostics_to_phone;
         public static final int missing_mobile_app = R.string.missing_mobile_app;
         public static final int open_on_phone = R.string.open_on_phone;
+        public static final int accuracy_high = R.string.accuracy_high;
+        public static final int accuracy_medium = R.string.accuracy_medium;
+        public static final int accuracy_low = R.string.accuracy_low;
+        public static final int unit_microtesla = R.string.unit_microtesla;
     }
 
     public static final class ViewIds {
@@ -48,6 +53,9 @@ public final class AppResources {
         public static final int progressSpinner = R.id.progressSpinner;
         public static final int diagnosticsTextView = R.id.diagnosticsTextView;
         public static final int installButton = R.id.installButton;
+        public static final int calib_field_strength_value = R.id.calib_field_strength_value;
+        public static final int calib_accuracy_title = R.id.calib_accuracy_title;
+        public static final int calib_accuracy_value = R.id.calib_accuracy_value;
     }
 
     public static final class StringRes {

@@ -53,8 +53,9 @@ public final class Device {
 
     private static void send(int type, float[] values, long timestamp, int accuracy) {
         Sensor sensor = sensors().getDefaultSensor(type);
+        // to the listeners of that sensor alone, as Android does
         shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor)
-                .setValues(values.clone()).setTimestamp(timestamp).setAccuracy(accuracy).build());
+                .setValues(values.clone()).setTimestamp(timestamp).setAccuracy(accuracy).build(), sensor);
     }
 
     /** The user allows location access in the system's dialog. */

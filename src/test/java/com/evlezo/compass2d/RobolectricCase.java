@@ -3,6 +3,8 @@ package com.evlezo.compass2d;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingService;
 import com.evlezo.common.messaging.DiagnosticsClient;
+import com.evlezo.common.sensor.MagneticFieldSensor;
+import com.evlezo.common.sensor.OrientationSensor;
 import com.google.android.gms.wearable.Wearable;
 
 import org.junit.After;
@@ -34,5 +36,7 @@ public abstract class RobolectricCase {
         BillingClient.service = new BillingService();
         DiagnosticsClient.instance = null;
         Wearable.phoneAppConnected = true;
+        MagneticFieldSensor.instance = null;
+        OrientationSensor.instance = null;
     }
 }
