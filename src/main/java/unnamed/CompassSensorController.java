@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.evlezo.compass.core.base.CompassSensor;
+
 /**
  * Holds the settings and sensor passed in, without null checks.
  */

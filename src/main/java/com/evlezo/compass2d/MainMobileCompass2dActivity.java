@@ -3,11 +3,11 @@ package com.evlezo.compass2d;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageButton;
 
-import com.evlezo.common.util.TargetPrefs;
+import unnamed.RotationUtils;
 import com.evlezo.compass.activity.BaseCompassActivity;
 import com.evlezo.compass.core.base.CompassListener;
 import com.evlezo.compass.core.base.CompassSensor;
@@ -27,7 +27,7 @@ public class MainMobileCompass2dActivity extends BaseCompassActivity {
             public void onClick(View v) {
                 // A stored target of zero or more means one is set. Clearing it asks for
                 // confirmation first, while setting one toggles at once.
-                if (TargetPrefs.getTarget(getApplicationContext()) >= 0) {
+                if (RotationUtils.getTargetType(getApplicationContext()) >= 0) {
                     showClearTargetDialog();
                 }
                 else {
@@ -47,8 +47,8 @@ public class MainMobileCompass2dActivity extends BaseCompassActivity {
         super.updateTargetButton();
 
         if (targetButton != null) {
-            if (hasTarget) {
-                // With a target set the button is hidden. In landscape it gives up its space; in
+            if (!isTargetSupported()) {
+                // No target here: the button is hidden. In landscape it gives up its space; in
                 // portrait it keeps it, so the layout does not shift.
                 targetButton.setVisibility(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? View.GONE : View.INVISIBLE);
             }
@@ -83,7 +83,7 @@ public class MainMobileCompass2dActivity extends BaseCompassActivity {
     }
 
     private void updateTargetIcon() {
-        if (TargetPrefs.getTarget(this) >= 0) {
+        if (RotationUtils.getTargetType(this) >= 0) {
             targetButton.setImageResource(R.drawable.ic_action_pin_red);
         }
         else {
@@ -96,16 +96,16 @@ public class MainMobileCompass2dActivity extends BaseCompassActivity {
         if (clearTargetDialog == null) {
             // create the dialog
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a(R.string.clear_target);
-            builder.b(R.string.clear_target_confirmation);
-            builder.a("OK", new DialogInterface.OnClickListener() {
+            builder.setTitle(R.string.clear_target);
+            builder.setMessage(R.string.clear_target_confirmation);
+            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     toggleTarget();
                     updateTargetIcon();
                 }
             });
-            builder.a(R.string.cancel, null);
-            clearTargetDialog = builder.b();
+            builder.setNegativeButton(R.string.cancel, null);
+            clearTargetDialog = builder.create();
         }
         // show the dialog
         if (!clearTargetDialog.isShowing()) {
