@@ -476,9 +476,9 @@ public final class SensorEventHandler implements SensorEventListener {
                     window.count = count;
                 }
                 window.sum += mag;
-                // The average is rounded, so 40.2 and 40.9 average 40.55 and publish 41.
+                // The average is truncated, so 40.2 and 40.9 average 40.55 and publish 40.
                 float avg = (float) (window.sum / (double) count);
-                int smoothed = Math.round(avg);
+                int smoothed = (int) avg;
                 int accuracy = e.accuracy;
                 // An event is published only when the whole-number value or the accuracy changes.
                 if (smoothed != tracker.lastValue || accuracy != tracker.lastAccuracy) {

@@ -9,6 +9,7 @@ import java.util.Map;
 
 import unnamed.AccuracyEvent;
 import unnamed.LiveDataRepo;
+import unnamed.MovingWindow;
 import unnamed.SmoothedSensor;
 
 /**
@@ -44,9 +45,15 @@ public final class OrientationSensor {
         if (observers.containsKey(listener)) {
             return;
         }
-        Observer<AccuracyEvent> observer = event -> listener.onFieldStrengthChanged(event.fieldStrength, event.accuracy);
+        // The app publishes the whole µT of the moving average; its listeners here get the average itself.
+        Observer<AccuracyEvent> observer = event -> listener.onFieldStrengthChanged(average(), event.accuracy);
         observers.put(listener, observer);
         fieldStrength.observeForever(observer);
+    }
+
+    private float average() {
+        MovingWindow window = fieldStrength.movingWindow.getValue();
+        return (float) (window.sum / window.count);
     }
 
     public void removeListener(MagneticFieldListener listener) {
