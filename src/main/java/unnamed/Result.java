@@ -25,13 +25,20 @@ public final class Result extends MediatorLiveData<Location> {
         this.context = context;
         this.viewModel = viewModel;
         this.locationSelector = new SelectableLocationSource(context, this);
+        // A feed turned off clears its value to null; the last fix stays stored for the switch back.
         addSource(locationSelector.preciseUpdates, location -> {
+            if (location == null) {
+                return;
+            }
             locationSelector.preciseLocation = location;
             if (locationSelector.precise) {
                 locationSelector.dispatchLocation(location);
             }
         });
         addSource(locationSelector.approximateUpdates, location -> {
+            if (location == null) {
+                return;
+            }
             locationSelector.approximateLocation = location;
             if (!locationSelector.precise) {
                 locationSelector.dispatchLocation(location);
@@ -55,15 +62,38 @@ public final class Result extends MediatorLiveData<Location> {
         refresh();
     }
 
+    /** The manual location of the settings when it is switched on and set, stamped now. */
+    public Location manualLocation() {
+        Location manual = PrefsHelper.getPrefs(context).getBoolean("pref_set_location_mode", false)
+                ? RotationUtils.getLastKnownLocation(context) : null;
+        if (manual != null) {
+            // The declination is taken at the location's time.
+            manual.setTime(System.currentTimeMillis());
+        }
+        return manual;
+    }
+
     /**
      * Brings the request and the state in line with the selection and the permission; when updates
-     * are not running yet, the activity is asked for the permission or the settings check.
+     * are not running yet, the activity is asked for the permission or the settings check. A manual
+     * location serves instead of the feeds; a selection without a stored fix clears the value.
      */
     public void refresh() {
         locationRequest = (LocationRequest) locationSelector.selected().request.getValue();
         viewModel.isPermissionGranted = hasPermission();
         if (!viewModel.useTrueHeading || viewModel.forceMagneticHeading) {
             return;
+        }
+        Location manual = manualLocation();
+        if (manual != null) {
+            startLocationUpdates(false);
+            viewModel.setState(LocationState.LOCATED);
+            setValue(manual);
+            return;
+        }
+        // The selected feed waits for its own permission (the fine one for the precise feed).
+        if (!viewModel.isPermissionGranted && locationSelector.active) {
+            startLocationUpdates(false);
         }
         if (viewModel.state != LocationState.NO_PERMISSION && !locationSelector.active
                 && !viewModel.requestingPermissionForbiddingForegroundCalls && hasActiveObservers()) {
@@ -75,6 +105,8 @@ public final class Result extends MediatorLiveData<Location> {
                 : locationSelector.approximateLocation;
         if (current != null) {
             onSelectedLocation(current);
+        } else {
+            setValue(null);
         }
     }
 

@@ -22,6 +22,8 @@ public final class SettingsFailureHandler implements OnFailureListener {
     public void onFailure(Exception exception) {
         Logger.log(activity, "location settings not satisfied: " + exception.getMessage());
         if (exception instanceof ResolvableApiException) {
+            // Until its result (onActivityResult), the activity's return asks nothing again.
+            activity.getLocationViewModel().requestingPermissionForbiddingForegroundCalls = true;
             ((ResolvableApiException) exception).startResolutionForResult(activity, activity.locationSettingsRequestCode);
         } else if (!activity.getSupportFragmentManager().isStateSaved()) {
             new LocationNotEnabledFragment().show(activity.getSupportFragmentManager(), "LocationNotEnabledFragment");

@@ -172,6 +172,8 @@ public abstract class LocationEnablingActivity extends AppCompatActivity {
 	public void onResume() {
 		super.onResume();
 		this.resumed = true;
+		// A rationale asked for while the activity was not yet resumed is shown now.
+		new LocationActivityObserver(this, 0).onChanged(this.getLocationViewModel().errorEvents.getValue().getValue());
 	}
 
 	public final void requestLocationPermission() {
@@ -214,6 +216,8 @@ public abstract class LocationEnablingActivity extends AppCompatActivity {
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Object systemService;
 		if (requestCode == this.locationSettingsRequestCode) {
+			// The resolution is over; SettingsFailureHandler set the flag when it started it.
+			this.getLocationViewModel().requestingPermissionForbiddingForegroundCalls = false;
 			// -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED; any other result code is ignored.
 			if (resultCode != -1) {
 				if (resultCode == 0) {

@@ -429,7 +429,8 @@ public abstract class MainCompassActivity extends LocationEnablingActivity {
 			// Missing arguments count as a mismatch; for example a fragment made with
 			// isPrecise=true is removed when precise is false, and a new one is added below.
 			if (arguments == null || arguments.getBoolean("isPrecise") != precise) {
-				transaction.remove(heading5);
+				// Removed at once, as addFragmentIfMissing would still find it under the tag.
+				this.getSupportFragmentManager().beginTransaction().remove(heading5).commitNow();
 				this.getCompassViewModel().waitingFragment = null;
 			}
 		}

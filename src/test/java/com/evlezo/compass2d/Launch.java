@@ -61,6 +61,15 @@ public class Launch {
             Device.grantLocation();
         }
         Activity activity = start(intent);
+        if ("location".equals(System.getProperty("deny"))) {
+            // The user denies what the system's permission dialog asks for.
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest asked =
+                    shadowOf(activity).getLastRequestedPermission();
+            int[] denied = new int[asked.requestedPermissions.length];
+            java.util.Arrays.fill(denied, android.content.pm.PackageManager.PERMISSION_DENIED);
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+            idle();
+        }
         if (!System.getProperty("location", "").isEmpty()) {
             String[] at = System.getProperty("location").split(",");
             Device.locate(Double.parseDouble(at[0]), Double.parseDouble(at[1]));

@@ -5,9 +5,12 @@ import com.android.billingclient.api.BillingService;
 import com.evlezo.common.messaging.DiagnosticsClient;
 import com.google.android.gms.wearable.Wearable;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.AppHelper;
 import unnamed.DynamicBindings;
@@ -34,5 +37,7 @@ public abstract class RobolectricCase {
         BillingClient.service = new BillingService();
         DiagnosticsClient.instance = null;
         Wearable.phoneAppConnected = true;
+        // androidx keeps the first application in its view-model factory; each test has its own.
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
     }
 }

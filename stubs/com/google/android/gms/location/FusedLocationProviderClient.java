@@ -5,7 +5,9 @@
  */
 package com.google.android.gms.location;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -18,18 +20,28 @@ import java.util.Map;
 
 /**
  * Location updates from the platform's providers: the GPS for high accuracy, the network
- * provider otherwise, each falling back to the other when it is off.
+ * provider otherwise, each falling back to the other when it is off. The GPS needs the fine
+ * location permission; with the coarse one alone only the network provider serves.
  */
 public final class FusedLocationProviderClient {
 
+    private final Context context;
     private final LocationManager manager;
     private final Map<LocationCallback, LocationListener> listeners = new HashMap<>();
 
     FusedLocationProviderClient(Context context) {
+        this.context = context;
         manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
+    private boolean fine() {
+        return context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+    }
+
     private String provider(int priority) {
+        if (!fine()) {
+            return LocationManager.NETWORK_PROVIDER;
+        }
         String first = priority == Priority.PRIORITY_HIGH_ACCURACY ? LocationManager.GPS_PROVIDER
                 : LocationManager.NETWORK_PROVIDER;
         String second = priority == Priority.PRIORITY_HIGH_ACCURACY ? LocationManager.NETWORK_PROVIDER
@@ -62,6 +74,9 @@ public final class FusedLocationProviderClient {
     public Task<Location> getLastLocation() {
         Location best = null;
         for (String name : manager.getProviders(true)) {
+            if (!fine() && !LocationManager.NETWORK_PROVIDER.equals(name)) {
+                continue;
+            }
             Location location = manager.getLastKnownLocation(name);
             if (location != null && (best == null || location.getTime() > best.getTime())) {
                 best = location;
