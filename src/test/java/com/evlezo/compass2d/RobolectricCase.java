@@ -7,9 +7,12 @@ import com.evlezo.common.sensor.MagneticFieldSensor;
 import com.evlezo.common.sensor.OrientationSensor;
 import com.google.android.gms.wearable.Wearable;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.AppHelper;
 import unnamed.DynamicBindings;
@@ -38,5 +41,7 @@ public abstract class RobolectricCase {
         Wearable.phoneAppConnected = true;
         MagneticFieldSensor.instance = null;
         OrientationSensor.instance = null;
+        // androidx keeps the first application in its view-model factory; each test has its own.
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
     }
 }
