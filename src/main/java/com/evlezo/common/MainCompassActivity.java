@@ -356,7 +356,8 @@ public abstract class MainCompassActivity extends LocationEnablingActivity {
 			// a new DynamicCompassFragment takes its place.
 			if (!matches) {
 				Logger.log(this, "updateFragment remove wrong compass fragment");
-				transaction.remove(existingCompass);
+				// Removed at once, as addFragmentIfMissing would still find it under the tag.
+				this.getSupportFragmentManager().beginTransaction().remove(existingCompass).commitNow();
 				this.getCompassViewModel().compassFragment = null;
 			}
 		}

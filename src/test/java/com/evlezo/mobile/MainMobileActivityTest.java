@@ -51,6 +51,15 @@ public class MainMobileActivityTest extends RobolectricCase {
     }
 
     @Test
+    public void anotherFaceChosenInSettingsSwapsTheCompassOnReturn() {
+        MainMobileActivity activity = locatedInLondon();
+        PrefsHelper.getPrefs(activity).edit().putString("pref_compass_face", "luminous").commit();
+        controller.pause().resume();
+        assertTrue(compass(activity) instanceof DynamicCompassFragment);
+        assertTrue(compass(activity).isAdded());
+    }
+
+    @Test
     public void withoutAMagnetometerTheCompassIsUnavailable() {
         MainMobileActivity activity = Robolectric.setupActivity(MainMobileActivity.class);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("CompassUnavailableFragmentTag")
