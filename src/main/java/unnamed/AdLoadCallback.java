@@ -5,10 +5,10 @@ import android.view.View;
 import com.evlezo.mobile.MainMobileActivity;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
-/** An ad request's outcome (kind 16: the main screen's): a loaded ad covers the placeholder text. */
-public final class AdLoadCallback implements Function1<Boolean, Unit> {
+/** An ad is shown (kind 16: the main screen's): it covers the placeholder text, which goes. */
+public final class AdLoadCallback implements Function0<Unit> {
 
     public final MainMobileActivity activity;
     public final int kind;
@@ -19,8 +19,8 @@ public final class AdLoadCallback implements Function1<Boolean, Unit> {
     }
 
     @Override
-    public Unit invoke(Boolean loaded) {
-        activity.binding.adspaceText.setVisibility(Boolean.TRUE.equals(loaded) ? View.GONE : View.VISIBLE);
+    public Unit invoke() {
+        activity.binding.adspaceText.setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 }

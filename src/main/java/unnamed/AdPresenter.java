@@ -1,18 +1,15 @@
 package unnamed;
 
-import android.content.Context;
-
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Shows an ad using the given Context.
+ * Shows ads in the main screen's ad space.
  */
 public interface AdPresenter {
-    void showAd(Context context);
 
-    /** Requests an ad of the unit; the callback hears whether one loaded. */
-    void loadAd(String adUnitId, Function1<Boolean, Unit> callback);
+    /** Requests an ad of the unit; the callback runs once one is shown. */
+    void loadAd(String adUnitId, Function0<Unit> onLoaded);
 
     void destroy();
 }

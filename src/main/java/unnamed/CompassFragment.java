@@ -100,6 +100,12 @@ public abstract class CompassFragment extends Fragment {
         LocationViewModel locationViewModel = ((LocationEnablingActivity) requireActivity()).getLocationViewModel();
         declination = location == null || locationViewModel.forceMagneticHeading ? 0.0f
                 : LocationViewModel.declinationAt(location);
+        if (location != null) {
+            // The qibla's true bearing in the dial's frame, which is magnetic without the declination.
+            compassView.setQiblaAzimuth(MarkerRenderer.qiblaBearing(location)
+                    - LocationViewModel.declinationAt(location) + declination);
+        }
+        compassView.setUseQiblaDirection(location != null && compassViewModel().showQibla);
     }
 
     /** Units, offset, cardinal points, ticks and night vision as the settings say. */

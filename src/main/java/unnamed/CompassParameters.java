@@ -44,7 +44,7 @@ public class CompassParameters {
 
     /** The main screen's native ad. */
     public AdPresenter createNativeAdView(MainMobileActivity activity, FrameLayout container) {
-        return null;
+        return new NativeAdManager(activity, container);
     }
 
     /** The main screen's banner ad. */

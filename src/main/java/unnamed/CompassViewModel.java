@@ -13,4 +13,6 @@ public final class CompassViewModel extends ViewModel {
     public CompassUnavailableFragment compassUnavailableFragment;
     /** True while a compass view is on screen, where a target can be marked. */
     public boolean targetEnabled;
+    /** The qibla direction is asked for (the main menu's qibla button). */
+    public boolean showQibla;
 }

@@ -5,6 +5,7 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
+import android.location.Location;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
@@ -13,6 +14,9 @@ import com.evlezo.compass2d.R;
 
 /** Marks the target bearing and the qibla direction on the rim of the dial. */
 public final class MarkerRenderer implements GearRenderer {
+
+    public static final double KAABA_LATITUDE = 21.4225;
+    public static final double KAABA_LONGITUDE = 39.8262;
 
     public final CompassView view;
     public final Paint targetPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -26,6 +30,16 @@ public final class MarkerRenderer implements GearRenderer {
         this.view = view;
         targetPaint.setColor(ContextCompat.getColor(activity, R.color.targetMarkerColor));
         qiblaPaint.setColor(ContextCompat.getColor(activity, R.color.qiblaMarkerColor));
+    }
+
+    /** The great-circle bearing (degrees from true north, 0 to 360) from the location to the Kaaba. */
+    public static float qiblaBearing(Location location) {
+        double lat = Math.toRadians(location.getLatitude());
+        double kaabaLat = Math.toRadians(KAABA_LATITUDE);
+        double dLon = Math.toRadians(KAABA_LONGITUDE - location.getLongitude());
+        double bearing = Math.toDegrees(Math.atan2(Math.sin(dLon) * Math.cos(kaabaLat),
+                Math.cos(lat) * Math.sin(kaabaLat) - Math.sin(lat) * Math.cos(kaabaLat) * Math.cos(dLon)));
+        return (float) ((bearing + 360.0) % 360.0);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import com.evlezo.compass2d.R;
 import com.evlezo.mobile.MainMobileActivity;
 import com.evlezo.mobile.SettingsMobileActivity;
 
@@ -46,16 +47,26 @@ public final class MenuClickListener implements View.OnClickListener {
                 activity.onLocationUnavailable();
                 break;
             }
-            case 3:
-                activity.menuQiblaButton.setSelected(!activity.menuQiblaButton.isSelected());
+            case 3: {
+                // The qibla is drawn while the button is on and a location is known.
+                boolean on = !activity.getCompassViewModel().showQibla;
+                activity.getCompassViewModel().showQibla = on;
+                activity.menuQiblaButton.setSelected(on);
                 if (compass != null && compass.isViewCreated) {
-                    compass.getCompassView().setUseQiblaDirection(activity.menuQiblaButton.isSelected());
+                    compass.getCompassView().setUseQiblaDirection(on && activity.qiblaAvailable);
                 }
                 break;
+            }
             case 4: {
                 boolean on = !prefs.getBoolean("pref_night_vision_mode", false);
                 prefs.edit().putBoolean("pref_night_vision_mode", on).apply();
                 activity.menuNightVisonButton.setSelected(on);
+                int size = activity._infoFontSize;
+                activity.menuNightVisonButton.setImageResource(on
+                        ? size == 1 ? R.drawable.ic_night_vision_on_state_40dp
+                        : size == 2 ? R.drawable.ic_night_vision_on_state_48dp : R.drawable.ic_night_vision_on_state_32dp
+                        : size == 1 ? R.drawable.ic_night_vision_off_state_40dp
+                        : size == 2 ? R.drawable.ic_night_vision_off_state_48dp : R.drawable.ic_night_vision_off_state_32dp);
                 activity.updateMenuButtons();
                 if (compass != null && compass.isViewCreated) {
                     compass.applySettings();

@@ -8,6 +8,10 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.evlezo.compass2d.R;
+import com.google.android.libraries.ads.mobile.sdk.MobileAds;
+import com.google.android.libraries.ads.mobile.sdk.initialization.InitializationConfig;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
@@ -27,8 +31,8 @@ public final class MobileViewModel extends AndroidViewModel {
     /** True while calibration needs the screen not to turn. */
     public final MutableLiveData<Boolean> preventAutoRotateOnCalibrate = new MutableLiveData<>(false);
     public final Lazy<MutableLiveData<Boolean>> menuVisibility = LazyKt.lazy(MutableLiveData::new);
-    /** Whether the ads service is ready to load. */
-    public final Lazy<MutableLiveData<Boolean>> adsInitialization = LazyKt.lazy(() -> new MutableLiveData<>(false));
+    /** Whether the ads service is ready to load: it is started for those who see ads. */
+    public final Lazy<MutableLiveData<Boolean>> adsInitialization = LazyKt.lazy(this::initializeAds);
     /** Whether the ad space may show, once the start-up delay has passed. */
     public final Lazy<MutableLiveData<Boolean>> adsVisibility = LazyKt.lazy(MutableLiveData::new);
     private final MutableLiveData<SunMoonMode> sunMoonMode = new MutableLiveData<>(SunMoonMode.NONE);
@@ -38,6 +42,16 @@ public final class MobileViewModel extends AndroidViewModel {
         orientationMode = LazyKt.lazy(() -> new MutableLiveData<>(
                 PrefsHelper.getPrefs(application).getBoolean("pref_lock_screen_rotation", true)
                         ? ActivityInfo.SCREEN_ORIENTATION_LOCKED : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED));
+    }
+
+    private MutableLiveData<Boolean> initializeAds() {
+        MutableLiveData<Boolean> initialized = new MutableLiveData<>(false);
+        if (!isAdFree()) {
+            MobileAds.initialize(getApplication(),
+                    new InitializationConfig.Builder(getApplication().getString(R.string.ads_application_id)).build(),
+                    status -> initialized.postValue(true));
+        }
+        return initialized;
     }
 
     public MutableLiveData<SunMoonMode> getSunMoonMode() {

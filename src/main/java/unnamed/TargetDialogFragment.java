@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.evlezo.compass2d.R;
 
-/** The dialog about asks before the target bearing is cleared. */
+/** The dialog that asks before the target bearing is cleared. */
 public final class TargetDialogFragment extends BaseDialogFragment {
 
     @Override

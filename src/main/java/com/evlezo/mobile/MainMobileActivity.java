@@ -968,10 +968,12 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
             qiblaButton.setOnClickListener(new MenuClickListener(3, this));
         }
         menuQiblaButton.setVisibility(8);
+        menuQiblaButton.setSelected(getCompassViewModel().showQibla);
 
         (menuNightVisonButton = (MenuButton) binding.nightVisionButton)
                 .setOnClickListener(new MenuClickListener(4, this));
         menuNightVisonButton.setVisibility(8);
+        menuNightVisonButton.setSelected(PrefsHelper.getPrefs(this).getBoolean("pref_night_vision_mode", false));
 
         (menuGpsButton = (MenuButton) binding.gpsButton).setOnClickListener(new MenuClickListener(5, this));
         menuGpsButton.setSelected(isPreciseLocation());
@@ -1009,6 +1011,8 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
         ((LiveData) getSharedViewModel().menuVisibility.getValue()).observe(this, new LiveDataBinder(2, this));
         ((LiveData) getSharedViewModel().adsInitialization.getValue()).observe(this, new LiveDataBinder(3, this));
         ((LiveData) getSharedViewModel().adsVisibility.getValue()).observe(this, new LiveDataBinder(4, this));
+        LiveDataRepo.instance.fieldStrength.observe(this, new LiveDataBinder(5, this));
+        getLocationViewModel().getLocationResult().observe(this, new LiveDataBinder(6, this));
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new StartupTask(this, null, 1), 3);
         if (inPictureInPictureMode) {
             Logger.debug(this, "pip oncreate");

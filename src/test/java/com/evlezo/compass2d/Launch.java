@@ -7,6 +7,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -14,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,6 +57,13 @@ public class Launch {
                 intent.putExtra(key.substring("extra.".length()), System.getProperty(key));
             }
         }
+        // an activity's context belongs to the display, as on a phone
+        System.setProperty("robolectric.createActivityContexts", "true");
+        for (String key : System.getProperties().stringPropertyNames()) {
+            if (key.startsWith("pref.")) {
+                store(key.substring("pref.".length()), System.getProperty(key));
+            }
+        }
         if (!"none".equals(System.getProperty("sensors"))) {
             Device.addMotionSensors();
         }
@@ -90,6 +100,28 @@ public class Launch {
             activity = await(activity, wait);
         }
         print(activity);
+    }
+
+    /**
+     * A setting stored as by an earlier use of the app: name is a key of the default preferences,
+     * or file/key for another preferences file; true/false is stored as a boolean, a whole number
+     * as an int, anything else as a string.
+     */
+    private static void store(String name, String value) {
+        int slash = name.indexOf('/');
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = slash < 0 ? PreferenceManager.getDefaultSharedPreferences(app)
+                : app.getSharedPreferences(name.substring(0, slash), Context.MODE_PRIVATE);
+        String key = name.substring(slash + 1);
+        SharedPreferences.Editor editor = prefs.edit();
+        if (value.equals("true") || value.equals("false")) {
+            editor.putBoolean(key, Boolean.parseBoolean(value));
+        } else if (value.matches("-?\\d+")) {
+            editor.putInt(key, Integer.parseInt(value));
+        } else {
+            editor.putString(key, value);
+        }
+        editor.commit();
     }
 
     /**
@@ -193,7 +225,12 @@ public class Launch {
         int height = activity.getWindow().getDecorView().getHeight();
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+        // the screen first, then its dialogs over it (a dialog shown while the screen was made
+        // comes first in the window list)
+        java.util.List<View> roots = new java.util.ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews());
+        roots.remove(activity.getWindow().getDecorView());
+        roots.add(0, activity.getWindow().getDecorView());
+        for (View root : roots) {
             if (!root.isShown() || root != activity.getWindow().getDecorView() && owner(root.getContext()) != activity) {
                 continue;
             }

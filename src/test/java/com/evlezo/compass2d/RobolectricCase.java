@@ -1,9 +1,13 @@
 package com.evlezo.compass2d;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingService;
 import com.evlezo.common.messaging.DiagnosticsClient;
 import com.google.android.gms.wearable.Wearable;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -12,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.AppHelper;
 import unnamed.DynamicBindings;
 import unnamed.LiveDataRepo;
+import unnamed.NativeAdCache;
 import unnamed.PurchaseManager;
 import unnamed.RestringMapping;
 import unnamed.Throttle;
@@ -24,11 +29,17 @@ import unnamed.Throttle;
 public abstract class RobolectricCase {
 
     @After
-    public void dropSingletons() {
+    public void dropSingletons() throws ReflectiveOperationException {
+        // androidx keeps the view-model factory of the first application it saw, and with it that
+        // application's preferences
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         AppHelper.instance = null;
         Throttle.instance = null;
         DynamicBindings.instance = null;
         LiveDataRepo.instance = null;
+        NativeAdCache.holder.value = null;
         RestringMapping.instance = null;
         PurchaseManager.instance = null;
         BillingClient.service = new BillingService();

@@ -87,7 +87,7 @@ public final class NativeAdImpressionTimer {
 		visibleStartTime = null;
 		accumulatedDurationMs = 0L;
 		if (observerRegistered) {
-			activity.getLifecycle().b(lifecycleObserver);
+			activity.getLifecycle().removeObserver(lifecycleObserver);
 			observerRegistered = false;
 		}
 		callback.invoke(total, trigger);
