@@ -1,5 +1,7 @@
 package com.evlezo.compass2d;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingService;
 import com.evlezo.common.messaging.DiagnosticsClient;
@@ -7,7 +9,6 @@ import com.evlezo.common.sensor.MagneticFieldSensor;
 import com.evlezo.common.sensor.OrientationSensor;
 import com.google.android.gms.wearable.Wearable;
 
-import androidx.lifecycle.ViewModelProvider;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -17,6 +18,7 @@ import org.robolectric.util.ReflectionHelpers;
 import unnamed.AppHelper;
 import unnamed.DynamicBindings;
 import unnamed.LiveDataRepo;
+import unnamed.NativeAdCache;
 import unnamed.PurchaseManager;
 import unnamed.RestringMapping;
 import unnamed.Throttle;
@@ -34,6 +36,7 @@ public abstract class RobolectricCase {
         Throttle.instance = null;
         DynamicBindings.instance = null;
         LiveDataRepo.instance = null;
+        NativeAdCache.holder.value = null;
         RestringMapping.instance = null;
         PurchaseManager.instance = null;
         BillingClient.service = new BillingService();
