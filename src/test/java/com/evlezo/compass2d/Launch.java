@@ -35,7 +35,9 @@ import org.robolectric.annotation.GraphicsMode;
  * activity given by -Dactivity (default: the manifest's launcher), clicks the views named by
  * -Dclick (ids, or text:Some text for the shown text's clickable row or button, e.g. a preference
  * or a dialog button; comma-separated; an activity a click starts is followed), prints the texts on
- * screen and writes a PNG of the windows to target/screens/. Not part of the test run.
+ * screen and writes a PNG of the windows to target/screens/. Not part of the test run. The
+ * device's part is set by more options (README): its sensors, location, the answer to the
+ * permission dialog, stored settings, intent extras, its qualifiers and time passing.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

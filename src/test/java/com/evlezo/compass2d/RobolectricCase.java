@@ -9,7 +9,6 @@ import com.evlezo.common.sensor.MagneticFieldSensor;
 import com.evlezo.common.sensor.OrientationSensor;
 import com.google.android.gms.wearable.Wearable;
 
-
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
