@@ -78,6 +78,10 @@ public class Launch {
                 throw new AssertionError("no view with id or text " + id + " on screen");
             }
             System.out.println("click " + id);
+            // an activity started before the click (the first run's intro) is not the click's
+            while (shadowOf(activity).getNextStartedActivity() != null) {
+                continue;
+            }
             view.performClick();
             idle();
             Intent next = shadowOf(activity).getNextStartedActivity();

@@ -1,5 +1,7 @@
 package com.evlezo.compass2d;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingService;
 import com.evlezo.common.messaging.DiagnosticsClient;
@@ -24,7 +26,7 @@ import unnamed.Throttle;
 public abstract class RobolectricCase {
 
     @After
-    public void dropSingletons() {
+    public void dropSingletons() throws ReflectiveOperationException {
         AppHelper.instance = null;
         Throttle.instance = null;
         DynamicBindings.instance = null;
@@ -34,5 +36,10 @@ public abstract class RobolectricCase {
         BillingClient.service = new BillingService();
         DiagnosticsClient.instance = null;
         Wearable.phoneAppConnected = true;
+        // androidx keeps the first application's view model factory, which would hand later
+        // tests' view models the first test's application (and its system services)
+        java.lang.reflect.Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
     }
 }
