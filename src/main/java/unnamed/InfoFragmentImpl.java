@@ -75,6 +75,9 @@ public final class InfoFragmentImpl {
                     .compassFragment;
             double heading = compass != null ? compass.heading(tracker)
                     : (Math.toDegrees(tracker.angles[0]) + 360.0) % 360.0;
+            // a heading that rounds up to 360 shows as 0
+            double scale = prefs().getBoolean("pref_angle_precision", false) ? 10.0 : 1.0;
+            heading = Math.round(heading * scale) / scale % 360.0;
             send(onHeadingUpdate, angle(heading) + " " + cardinal(heading));
             double pitch = Math.toDegrees(tracker.angles[1]);
             double roll = Math.toDegrees(tracker.angles[2]);
@@ -122,15 +125,15 @@ public final class InfoFragmentImpl {
     }
 
     /**
-     * The altitude in metres (format 1) or feet (2), above the ellipsoid (reference 0) or, where
-     * the fix knows it, above mean sea level (1).
+     * The altitude in metres (format 1) or feet (2), above mean sea level (reference 0, the
+     * settings' first entry) where the fix knows it, else above the WGS 84 ellipsoid (1).
      */
     public void showAltitude(Location location) {
         if (location == null || !location.hasAltitude()) {
             onAltitudeUpdate.invoke(fragment.separator, "", "");
             return;
         }
-        boolean seaLevel = "1".equals(prefs().getString("pref_altitude_reference", "0"))
+        boolean seaLevel = "0".equals(prefs().getString("pref_altitude_reference", "0"))
                 && Build.VERSION.SDK_INT >= 34 && location.hasMslAltitude();
         double metres = seaLevel ? location.getMslAltitudeMeters() : location.getAltitude();
         boolean feet = "2".equals(prefs().getString("pref_altitude_format", "1"));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -46,8 +47,13 @@ public final class InfoUpdateAction implements Function1<Object, Unit> {
         }
         Geocoder geocoder = new Geocoder(impl.fragment.requireContext());
         if (Build.VERSION.SDK_INT >= 33) {
-            geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1,
-                    addresses -> impl.fragment.requireActivity().runOnUiThread(() -> showAddress(addresses)));
+            // the answer may come after the panel has gone
+            geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1, addresses -> {
+                Activity activity = impl.fragment.getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(() -> showAddress(addresses));
+                }
+            });
         } else {
             try {
                 showAddress(geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1));

@@ -26,8 +26,9 @@ public final class InfoViewModel extends AndroidViewModel {
 
     public final Lazy<LiveData<boolean[]>> modeLiveData = LazyKt.lazy(() -> {
         MediatorLiveData<boolean[]> mode = new MediatorLiveData<>();
-        mode.addSource(location(), location -> mode.setValue(new boolean[]{location != null,
-                locationViewModel.getLocationResult().locationSelector.precise, usesTrueHeading()}));
+        mode.addSource(location(), location -> mode.setValue(modeAt(location)));
+        // until a location comes, the panel says it has none and the heading is magnetic
+        mode.setValue(modeAt(location().getValue()));
         return mode;
     });
     public final Lazy<LiveData<Location>> coordsLiveData = LazyKt.lazy(this::location);
@@ -50,8 +51,18 @@ public final class InfoViewModel extends AndroidViewModel {
 
     public InfoViewModel(@NonNull Application application) {
         super(application);
-        textAppearanceLiveData = LazyKt.lazy(() -> new MutableLiveData<>(
-                PrefsHelper.getPrefs(application).getInt("pref_info_font_size", 0)));
+        // read again whenever the panel shows, so a size chosen in the settings applies on return
+        textAppearanceLiveData = LazyKt.lazy(() -> new MutableLiveData<Integer>() {
+            @Override
+            protected void onActive() {
+                setValue(PrefsHelper.getPrefs(application).getInt("pref_info_font_size", 0));
+            }
+        });
+    }
+
+    private boolean[] modeAt(Location location) {
+        return new boolean[]{location != null, locationViewModel.getLocationResult().locationSelector.precise,
+                usesTrueHeading()};
     }
 
     private LiveData<Location> location() {

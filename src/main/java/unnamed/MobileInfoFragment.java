@@ -3,6 +3,7 @@ package unnamed;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.location.Location;
 import android.net.Uri;
 import android.os.BaseBundle;
 import android.os.Build;
@@ -415,7 +416,14 @@ public final class MobileInfoFragment extends Fragment {
         if (hasLocation && getString(R.string.no_location).contentEquals(binding.locationValue.getText())) {
             binding.locationValue.setText(R.string.unknown_place);
         }
+        boolean preciseShown = preciseLocationFragment != null;
         updatePreciseFragment(hasLocation && precise);
+        // The fix that brings the precise part has been handed on before it was there
+        if (!preciseShown && preciseLocationFragment != null) {
+            Location location = infoFragmentImpl.viewModel().locationViewModel.getLocationResult().getValue();
+            infoFragmentImpl.showAltitude(location);
+            updateLocationUpdatedTime(location.getTime());
+        }
     }
 
     public final void updateCoords(double latitude, double longitude) {
