@@ -70,6 +70,12 @@ public abstract class CompassFragment extends Fragment {
         if (requireActivity() instanceof LocationEnablingActivity) {
             ((LocationEnablingActivity) requireActivity()).getLocationViewModel().getLocationResult()
                     .observe(getViewLifecycleOwner(), this::onLocation);
+            // The sun or the moon on the dial, as the sun/moon mode chooses
+            MobileViewModel screen = new ViewModelProvider(requireActivity()).get(MobileViewModel.class);
+            screen.compassDialShown.setValue(true);
+            screen.getSunMoonTracker(((LocationEnablingActivity) requireActivity()).getLocationViewModel()
+                    .getLocationResult()).observe(getViewLifecycleOwner(),
+                    params -> SunMoonDial.show(compassView, params, screen.sunMoonTracker.calendar));
         }
     }
 
@@ -83,6 +89,7 @@ public abstract class CompassFragment extends Fragment {
     public void onDestroyView() {
         isViewCreated = false;
         compassViewModel().targetEnabled = false;
+        new ViewModelProvider(requireActivity()).get(MobileViewModel.class).compassDialShown.setValue(false);
         super.onDestroyView();
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Application;
 import android.content.pm.ActivityInfo;
+import android.location.Location;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
@@ -32,6 +33,10 @@ public final class MobileViewModel extends AndroidViewModel {
     /** Whether the ad space may show, once the start-up delay has passed. */
     public final Lazy<MutableLiveData<Boolean>> adsVisibility = LazyKt.lazy(MutableLiveData::new);
     private final MutableLiveData<SunMoonMode> sunMoonMode = new MutableLiveData<>(SunMoonMode.NONE);
+    /** Whether the sun/moon panel and the compass dial are on screen, for the sun/moon tracker. */
+    public final MutableLiveData<Boolean> sunMoonInfoShown = new MutableLiveData<>(false);
+    public final MutableLiveData<Boolean> compassDialShown = new MutableLiveData<>(false);
+    public SolarLunarTracker sunMoonTracker;
 
     public MobileViewModel(@NonNull Application application) {
         super(application);
@@ -42,6 +47,14 @@ public final class MobileViewModel extends AndroidViewModel {
 
     public MutableLiveData<SunMoonMode> getSunMoonMode() {
         return sunMoonMode;
+    }
+
+    /** The sun and moon of the mode for the dial and the panel, at the location; refreshed each minute. */
+    public SolarLunarTracker getSunMoonTracker(LiveData<Location> location) {
+        if (sunMoonTracker == null) {
+            sunMoonTracker = new SolarLunarTracker(sunMoonMode, sunMoonInfoShown, location, compassDialShown, 60_000L);
+        }
+        return sunMoonTracker;
     }
 
     /** The pro flavour and those who donated see no ads. */

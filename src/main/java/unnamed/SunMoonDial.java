@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.ColorMatrixColorFilter;
@@ -13,6 +15,9 @@ import android.graphics.RadialGradient;
 import android.graphics.Shader;
 import android.view.View;
 
+import com.evlezo.compass2d.R;
+
+import java.util.GregorianCalendar;
 import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -127,6 +132,42 @@ public final class SunMoonDial implements GearRenderer {
         shaderMatrix = new Matrix();
         gradient = new RadialGradient(0.0f, 0.0f, dialRadius, -1, 1157627903, Shader.TileMode.CLAMP);
         iconRect = new android.graphics.Rect();
+    }
+
+    /**
+     * Hands SolarLunarTracker's result to a compass view: the path mode of the body followed (none
+     * without a location), its path of the day, where it and the sun stand at the time (now when
+     * null), and its picture, the moon's by its phase.
+     */
+    public static void show(final CompassView view, final SunMoonParams params, final GregorianCalendar time) {
+        final boolean sun = params != null && params.sunShown && params.location != null;
+        final boolean moon = params != null && params.moonShown && params.location != null;
+        view.setSunPathMode(sun);
+        view.setMoonPathMode(moon);
+        view.setSunPath(sun ? params.sunPath : null);
+        view.setMoonPath(moon ? params.moonPath : null);
+        final GregorianCalendar now = time != null ? time : new GregorianCalendar();
+        final Resources resources = view.getResources();
+        // the sun's elevation also dims the moon's dial at night
+        if (sun || moon) {
+            final Pair2 position = AstroCalculator.INSTANCE.position(true, params.location.getLatitude(), params.location.getLongitude(), now);
+            view.setSunAzimuth(((Number) position.first).floatValue());
+            view.setSunElevation(((Number) position.second).floatValue());
+        }
+        if (sun && view.getSunBitmap() == null) {
+            view.setSunBitmap(BitmapFactory.decodeResource(resources, R.drawable.sun_icon));
+            view.setSunDialShadowBitmap(BitmapFactory.decodeResource(resources, R.drawable.sun_dial_shadow));
+        }
+        if (moon) {
+            final Pair2 position = AstroCalculator.INSTANCE.position(false, params.location.getLatitude(), params.location.getLongitude(), now);
+            view.setMoonAzimuth(((Number) position.first).floatValue());
+            view.setMoonElevation(((Number) position.second).floatValue());
+            final MoonPhase phase = params.moonPhase != null ? params.moonPhase : MoonPhase.FULL;
+            if (view.getMoonBitmap() == null || view.getMoonBitmapPhase() != phase) {
+                view.setMoonBitmap(BitmapFactory.decodeResource(resources, phase.bitmapId));
+                view.setMoonBitmapPhase(phase);
+            }
+        }
     }
 
     /**

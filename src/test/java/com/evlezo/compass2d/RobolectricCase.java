@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.AppHelper;
 import unnamed.DynamicBindings;
 import unnamed.LiveDataRepo;
+import unnamed.PathCache;
+import unnamed.PathCaches;
 import unnamed.PurchaseManager;
 import unnamed.RestringMapping;
 import unnamed.Throttle;
@@ -36,6 +38,8 @@ public abstract class RobolectricCase {
         BillingClient.service = new BillingService();
         DiagnosticsClient.instance = null;
         Wearable.phoneAppConnected = true;
+        PathCaches.sun = new PathCache();
+        PathCaches.moon = new PathCache();
         // androidx keeps the first application's view model factory, which would hand later
         // tests' view models the first test's application (and its system services)
         java.lang.reflect.Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");

@@ -2,35 +2,49 @@ package unnamed;
 
 import android.location.Location;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+
 import java.util.GregorianCalendar;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Merges four sources into SunMoonParams. Background work runs in a context that onInactive
  * cancels.
  */
-public final class SolarLunarTracker extends MergedLiveValue implements TaskScope
+public final class SolarLunarTracker extends MediatorLiveData<SunMoonParams> implements CoroutineScope
 {
-    public final TaskContext context;
+    public final CoroutineContext context;
+    /** The refresh period of TrackerTask, in milliseconds. */
     public final long timestamp;
     public Boolean showSunMoonInfo;
-    public TrackedBody trackedBody;
+    public SunMoonMode trackedBody;
     public Boolean enabled;
     public Location location;
-    public ActiveJob job;
+    public Job job;
     public GregorianCalendar calendar;
     
-    public SolarLunarTracker(final BodyChoiceData choiceSource, final FlagData flagSource, final LocationData locationSource, final FlagData otherFlagSource, final long timestamp) {
+    public SolarLunarTracker(final LiveData<SunMoonMode> choiceSource, final LiveData<Boolean> flagSource, final LiveData<Location> locationSource, final LiveData<Boolean> otherFlagSource, final long timestamp) {
         super();
         choiceSource.getClass();
         flagSource.getClass();
         locationSource.getClass();
         otherFlagSource.getClass();
         this.timestamp = timestamp;
-        final SupervisorHandle supervisor = JobFactory.newSupervisor();
-        final DefaultScheduler defaultScheduler = Dispatch.DEFAULT;
+        final CompletableJob supervisor = SupervisorKt.SupervisorJob(null);
+        final CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
         // Jobs launched from this scope run under this supervisor on the main dispatcher, and
         // onInactive cancels them through this context.
-        this.context = Logger.combine(supervisor, MainDispatch.MAIN);
+        this.context = supervisor.plus(Dispatchers.getMain());
         final TrackerUpdate update = new TrackerUpdate(this, 0);
         this.addSource(choiceSource, new ObserverAdapter(update, 11));
         final TrackerUpdate update1 = new TrackerUpdate(this, 1);
@@ -42,7 +56,7 @@ public final class SolarLunarTracker extends MergedLiveValue implements TaskScop
     }
     
     @Override
-    public final TaskContext getCoroutineContext() {
+    public final CoroutineContext getCoroutineContext() {
         return this.context;
     }
     
@@ -55,7 +69,7 @@ public final class SolarLunarTracker extends MergedLiveValue implements TaskScop
     @Override
     public final void onInactive() {
         // Clearing job lets the next onActive launch anew instead of finding a cancelled handle.
-        JobFactory.cancelAll(this.context);
+        JobKt.cancelChildren(this.context, null);
         this.job = null;
         super.onInactive();
     }
@@ -71,19 +85,19 @@ public final class SolarLunarTracker extends MergedLiveValue implements TaskScop
         if (this.location == null) {
             return;
         }
-        if (!Objects2.equal(this.showSunMoonInfo, Boolean.TRUE) && this.trackedBody == TrackedBody.NONE) {
+        if (!Intrinsics.areEqual(this.showSunMoonInfo, Boolean.TRUE) && this.trackedBody == SunMoonMode.NONE) {
             return;
         }
-        if (!Objects2.equal(this.enabled, Boolean.TRUE)) {
+        if (!Intrinsics.areEqual(this.enabled, Boolean.TRUE)) {
             return;
         }
-        final JobHandle job = this.job;
+        final Job job = this.job;
         if (job != null && job.isActive()) {
             Logger.debug(this, "solar lunar job still ongoing");
             return;
         }
         Logger.debug(this, "solar lunar job launched");
-        this.job = Coroutines.launch(this, null, null, new TrackerTask(this, null, 15), 3);
+        this.job = CoroutineLauncher.launch(this, null, null, new TrackerTask(this, null), 3);
     }
     
     /**
@@ -91,9 +105,9 @@ public final class SolarLunarTracker extends MergedLiveValue implements TaskScop
      * calendar means the current time.
      */
     public final void recalculate() {
-        final AstroCalculator calculator = ActionBase.calculator;
+        final AstroCalculator calculator = AstroCalculator.INSTANCE;
         final Boolean isTrue = Boolean.TRUE;
-        final boolean infoShown = Objects2.equal(this.showSunMoonInfo, isTrue) && Objects2.equal(this.enabled, isTrue);
+        final boolean infoShown = Intrinsics.areEqual(this.showSunMoonInfo, isTrue) && Intrinsics.areEqual(this.enabled, isTrue);
         final Location location = this.location;
         RiseSetTimes riseSetTimes;
         // Rise and set times depend only on having a location, not on enabled.
@@ -115,7 +129,7 @@ public final class SolarLunarTracker extends MergedLiveValue implements TaskScop
             else {
                 sunCalendar = null;
             }
-            final ValuePair sunTimes = calculator.riseAndSet(true, latitude, longitude, sunCalendar == null ? new GregorianCalendar() : sunCalendar);
+            final Pair2 sunTimes = calculator.riseAndSet(true, latitude, longitude, sunCalendar == null ? new GregorianCalendar() : sunCalendar);
             final double sunStart = ((Number) sunTimes.first).doubleValue();
             final double sunEnd = ((Number) sunTimes.second).doubleValue();
             final double latitude1 = location.getLatitude();
@@ -135,7 +149,7 @@ public final class SolarLunarTracker extends MergedLiveValue implements TaskScop
             else {
                 moonCalendar = null;
             }
-            final ValuePair moonTimes = calculator.riseAndSet(false, latitude1, longitude1, moonCalendar == null ? new GregorianCalendar() : moonCalendar);
+            final Pair2 moonTimes = calculator.riseAndSet(false, latitude1, longitude1, moonCalendar == null ? new GregorianCalendar() : moonCalendar);
             final double moonStart = ((Number) moonTimes.first).doubleValue();
             final double moonEnd = ((Number) moonTimes.second).doubleValue();
             riseSetTimes = new RiseSetTimes(sunStart, sunEnd, moonStart, moonEnd);
@@ -143,12 +157,12 @@ public final class SolarLunarTracker extends MergedLiveValue implements TaskScop
         else {
             riseSetTimes = null;
         }
-        final boolean showInfo = Objects2.equal(this.showSunMoonInfo, isTrue);
-        final TrackedBody moon = TrackedBody.MOON;
+        final boolean showInfo = Intrinsics.areEqual(this.showSunMoonInfo, isTrue);
+        final SunMoonMode moon = SunMoonMode.MOON;
         MoonPhase moonPhase;
         // The phase is computed only when enabled, and only if info is shown or the moon is
         // tracked.
-        if (!showInfo && this.trackedBody != moon || !Objects2.equal(this.enabled, isTrue)) {
+        if (!showInfo && this.trackedBody != moon || !Intrinsics.areEqual(this.enabled, isTrue)) {
             moonPhase = null;
         }
         else {
@@ -171,8 +185,8 @@ public final class SolarLunarTracker extends MergedLiveValue implements TaskScop
                 phaseCalendar = new GregorianCalendar();
             }
             // Julian centuries since J2000
-            final double centuries = (Julian.dayNumber(phaseCalendar) - Objects2.zoneOffsetDays(phaseCalendar) - 2.451545E06) / 36525.0;
-            final DelayedResumeState delayedResumeState = new DelayedResumeState(centuries);
+            final double centuries = (Julian.dayNumber(phaseCalendar) - Julian.zoneOffsetDays(phaseCalendar) - 2.451545E06) / 36525.0;
+            final MoonPhaseAngle delayedResumeState = new MoonPhaseAngle(centuries);
             double angle = Double.NaN;
             try {
                 angle = delayedResumeState.computeAngle();
@@ -217,13 +231,13 @@ public final class SolarLunarTracker extends MergedLiveValue implements TaskScop
                 moonPhase = null;
             }
         }
-        final TrackedBody body = this.trackedBody;
-        final TrackedBody sun = TrackedBody.SUN;
-        final boolean sunShown = body == sun && Objects2.equal(this.enabled, Boolean.TRUE);
-        final boolean moonShown = this.trackedBody == moon && Objects2.equal(this.enabled, Boolean.TRUE);
+        final SunMoonMode body = this.trackedBody;
+        final SunMoonMode sun = SunMoonMode.SUN;
+        final boolean sunShown = body == sun && Intrinsics.areEqual(this.enabled, Boolean.TRUE);
+        final boolean moonShown = this.trackedBody == moon && Intrinsics.areEqual(this.enabled, Boolean.TRUE);
         Location sunLocation;
         CelestialPath sunPath;
-        if (this.trackedBody == sun && Objects2.equal(this.enabled, Boolean.TRUE) && (sunLocation = this.location) != null) {
+        if (this.trackedBody == sun && Intrinsics.areEqual(this.enabled, Boolean.TRUE) && (sunLocation = this.location) != null) {
             final GregorianCalendar calendar = this.calendar;
             Object copy;
             if (calendar != null) {
@@ -245,7 +259,7 @@ public final class SolarLunarTracker extends MergedLiveValue implements TaskScop
             final PathCache cache = PathCaches.sun;
             final GregorianCalendar cachedCalendar = (GregorianCalendar) cache.calendar;
             Location cachedLocation;
-            if (cachedCalendar != null && Objects2.isSameDay(cachedCalendar, dayCalendar) && (cachedLocation = (Location) cache.location) != null && Locations.matches(cachedLocation, sunLocation, false)) {
+            if (cachedCalendar != null && Julian.isSameDay(cachedCalendar, dayCalendar) && (cachedLocation = (Location) cache.location) != null && Locations.matches(cachedLocation, sunLocation, false)) {
                 sunPath = (CelestialPath) cache.path;
             }
             else {
@@ -265,7 +279,7 @@ public final class SolarLunarTracker extends MergedLiveValue implements TaskScop
         }
         Location moonLocation;
         CelestialPath moonPath;
-        if (this.trackedBody == moon && Objects2.equal(this.enabled, Boolean.TRUE) && (moonLocation = this.location) != null) {
+        if (this.trackedBody == moon && Intrinsics.areEqual(this.enabled, Boolean.TRUE) && (moonLocation = this.location) != null) {
             final GregorianCalendar calendar = this.calendar;
             Object copy;
             if (calendar != null) {
@@ -286,7 +300,7 @@ public final class SolarLunarTracker extends MergedLiveValue implements TaskScop
             final PathCache cache = PathCaches.moon;
             final GregorianCalendar cachedCalendar = (GregorianCalendar) cache.calendar;
             Location cachedLocation;
-            if (cachedCalendar != null && Objects2.isSameDay(cachedCalendar, dayCalendar) && (cachedLocation = (Location) cache.location) != null && Locations.matches(cachedLocation, moonLocation, false)) {
+            if (cachedCalendar != null && Julian.isSameDay(cachedCalendar, dayCalendar) && (cachedLocation = (Location) cache.location) != null && Locations.matches(cachedLocation, moonLocation, false)) {
                 moonPath = (CelestialPath) cache.path;
             }
             else {
@@ -304,7 +318,7 @@ public final class SolarLunarTracker extends MergedLiveValue implements TaskScop
         }
         // Same gating as launchIfNeeded: the location is shown only when enabled, and only if info
         // is shown or a body is tracked.
-        final Location shownLocation = !Objects2.equal(this.showSunMoonInfo, Boolean.TRUE) && this.trackedBody == TrackedBody.NONE || !Objects2.equal(this.enabled, Boolean.TRUE) ? null : this.location;
+        final Location shownLocation = !Intrinsics.areEqual(this.showSunMoonInfo, Boolean.TRUE) && this.trackedBody == SunMoonMode.NONE || !Intrinsics.areEqual(this.enabled, Boolean.TRUE) ? null : this.location;
         this.setValue(new SunMoonParams(infoShown, riseSetTimes, moonPhase, sunShown, moonShown, sunPath, moonPath, shownLocation));
     }
     
