@@ -18,6 +18,8 @@ import unnamed.AppHelper;
 import unnamed.DynamicBindings;
 import unnamed.LiveDataRepo;
 import unnamed.NativeAdCache;
+import unnamed.PathCache;
+import unnamed.PathCaches;
 import unnamed.PurchaseManager;
 import unnamed.RestringMapping;
 import unnamed.Throttle;
@@ -45,5 +47,7 @@ public abstract class RobolectricCase {
         OrientationSensor.instance = null;
         // androidx keeps the first application in its view-model factory; each test has its own.
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
+        PathCaches.sun = new PathCache();
+        PathCaches.moon = new PathCache();
     }
 }
