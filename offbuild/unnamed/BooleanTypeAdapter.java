@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 /**
- * Reads a JSON boolean or null; writes the value through value(String).
+ * Reads a JSON boolean or null; writes JSON null, or the value through value(String).
  */
 public class BooleanTypeAdapter extends TypeAdapter {
     @Override
@@ -19,7 +19,11 @@ public class BooleanTypeAdapter extends TypeAdapter {
     @Override
     public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
         Boolean bool = (Boolean) obj;
-        // A null Boolean is passed as the text "null"; otherwise "true" or "false" is written.
-        jsonWriter.value(bool == null ? "null" : bool.toString());
+        // A null Boolean is written as JSON null, which read gives back as null; otherwise
+        // "true" or "false" is written.
+        if (bool == null)
+            jsonWriter.nullValue();
+        else
+            jsonWriter.value(bool.toString());
     }
 }

@@ -70,6 +70,8 @@ public final class DeviceTamperDetector {
             }
             if (matched) {
                 signals.add(10);
+                // Not read to its end, so the child is stopped, which also closes its streams.
+                process.destroy();
             } else {
                 process.waitFor();
             }

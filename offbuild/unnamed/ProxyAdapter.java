@@ -619,7 +619,7 @@ public class ProxyAdapter implements ValueSource, RootViewProvider, ServiceBindi
 
             // Only kept while the pool stays under its size limit.
             if (buffer.length + totalSize < PoolLimits.maxTotalSize) {
-                pool.totalSize = totalSize + buffer.length / 2;
+                pool.totalSize = totalSize + buffer.length;
                 pool.buffers.addLast(buffer);
             }
         }

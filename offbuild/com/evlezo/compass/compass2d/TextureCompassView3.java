@@ -860,7 +860,8 @@ public class TextureCompassView3 extends View implements CompassView {
                 }
 
                 // overlay moon bitmap
-                if ((!Float.isNaN(sunRotation) || Float.isNaN(sunRotation)) && !Float.isNaN(moonRotation)) {
+                // Until the first phase arrives there is no moon to draw; its arrival rebuilds.
+                if ((!Float.isNaN(sunRotation) || Float.isNaN(sunRotation)) && !Float.isNaN(moonRotation) && moonPhase != null) {
                     Bitmap moonBitmap = null;
                     // Any phase other than the four listed uses the full-moon image.
                     switch (moonPhase) {
@@ -929,7 +930,8 @@ public class TextureCompassView3 extends View implements CompassView {
     }
 
     /**
-     * Wraps each angle into [-π, π) before subtracting. Example: 190° (3.316 rad) becomes -170°.
+     * Wraps each angle into [-π, π) before subtracting, and the difference after it. Example:
+     * 190° (3.316 rad) becomes -170°, and 170° against 190° differs by 20°.
      * Returns target minus heading in radians.
      */
     private float angleDifference(float hdg, float tgt) {
@@ -955,7 +957,12 @@ public class TextureCompassView3 extends View implements CompassView {
                 tgtTmp += TWO_PI;
             }
         }
-        return tgtTmp - hdgTmp;
+        float diff = tgtTmp - hdgTmp;
+        if (diff >= PI)
+            diff -= TWO_PI;
+        else if (diff < -PI)
+            diff += TWO_PI;
+        return diff;
     }
 
     @Override
@@ -1038,26 +1045,24 @@ public class TextureCompassView3 extends View implements CompassView {
             bearingPaint.setStrokeWidth(dialDiameter / 25.0f);
             luminousPaint.setStrokeWidth(dialDiameter / 47.0f);
 
-            // Border paints and borderRect are created only when the border is on at the time the
-            // size changes.
-            if (showBorder) {
-                borderPaint = new Paint();
-                borderPaint.setColor(0xffffffff);
-                borderPaint.setStyle(Paint.Style.STROKE);
-                borderPaint.setAntiAlias(true);
-                borderPaint.setStrokeWidth(dialDiameter / 75.0f);
-                borderShadowPaint = new Paint();
-                borderShadowPaint.setColor(0xff888888);
-                borderShadowPaint.setStyle(Paint.Style.STROKE);
-                borderShadowPaint.setAntiAlias(true);
-                borderShadowPaint.setStrokeWidth(dialDiameter / 75.0f);
+            // Border paints and borderRect are made at every size change, so a border turned on
+            // after layout can be drawn.
+            borderPaint = new Paint();
+            borderPaint.setColor(0xffffffff);
+            borderPaint.setStyle(Paint.Style.STROKE);
+            borderPaint.setAntiAlias(true);
+            borderPaint.setStrokeWidth(dialDiameter / 75.0f);
+            borderShadowPaint = new Paint();
+            borderShadowPaint.setColor(0xff888888);
+            borderShadowPaint.setStyle(Paint.Style.STROKE);
+            borderShadowPaint.setAntiAlias(true);
+            borderShadowPaint.setStrokeWidth(dialDiameter / 75.0f);
 
-                borderRect = new RectF();
-                borderRect.left = centerX - borderRadius;
-                borderRect.right = centerX + borderRadius;
-                borderRect.top = centerY - borderRadius;
-                borderRect.bottom = centerY + borderRadius;
-            }
+            borderRect = new RectF();
+            borderRect.left = centerX - borderRadius;
+            borderRect.right = centerX + borderRadius;
+            borderRect.top = centerY - borderRadius;
+            borderRect.bottom = centerY + borderRadius;
 
             // Triangle pointing straight up. Its apex touches the outer edge of the bearing arc
             // stroke, and its base is dialDiameter / 10 wide and dialDiameter / 5.5 lower. onDraw
@@ -1273,8 +1278,9 @@ public class TextureCompassView3 extends View implements CompassView {
                     return;
                 }
                 bm = backgroundBitmap;
+                // Drawn under the lock, as the task recycles the old bitmap under it.
+                canvas.drawBitmap(bm, leftOffset, topOffset, null);
             }
-            canvas.drawBitmap(bm, leftOffset, topOffset, null);
         } else {
             // heading is in radians and the canvas rotates in degrees. Screenshot mode pins the
             // rose to north.

@@ -82,6 +82,14 @@ public class MainMobileCompass2dActivity extends BaseCompassActivity {
         updateTargetIcon();
     }
 
+    @Override
+    protected void onDestroy() {
+        // An open confirmation would otherwise outlive this screen's window.
+        if (clearTargetDialog != null)
+            clearTargetDialog.dismiss();
+        super.onDestroy();
+    }
+
     private void updateTargetIcon() {
         if (RotationUtils.getTargetType(this) >= 0) {
             targetButton.setImageResource(R.drawable.ic_action_pin_red);
