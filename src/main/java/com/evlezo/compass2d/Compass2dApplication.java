@@ -12,7 +12,10 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlinx.coroutines.Job;
 
+import com.evlezo.mobile.InappPurchaseViewModel;
+
 import unnamed.AppConfig;
+
 import unnamed.AppHelper;
 import unnamed.Authenticator;
 import unnamed.BillingLoop;
@@ -35,7 +38,6 @@ import unnamed.TranslationConfig;
 import unnamed.TranslationConfigBuilder;
 import unnamed.TranslationRegistry;
 import unnamed.TranslationRepository;
-import z1.InappPurchaseViewModel;
 
 /**
  * Application subclass that builds app-wide singletons and writes preference defaults before any

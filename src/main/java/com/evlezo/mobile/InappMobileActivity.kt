@@ -7,10 +7,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.evlezo.compass2d.Compass2dApplication
 import com.evlezo.compass2d.R
-import k.ActivityInappBinding
-import u1.InappPurchaseObserver
-import z1.InappButtonClickListener
-import z1.InappPurchaseViewModel
 
 /**
  * Screen that shows in-app purchase info and three description buttons tied to the application's

@@ -1,4 +1,4 @@
-package k;
+package com.evlezo.mobile;
 
 import android.widget.Button;
 import android.widget.ScrollView;

@@ -1,4 +1,4 @@
-package z1;
+package com.evlezo.mobile;
 
 import android.app.Activity;
 import android.view.View;

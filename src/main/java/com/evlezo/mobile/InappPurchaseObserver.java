@@ -1,10 +1,8 @@
-package u1;
+package com.evlezo.mobile;
 
 import android.widget.Button;
 
 import androidx.lifecycle.Observer;
-
-import com.evlezo.mobile.InappMobileActivity;
 
 import unnamed.ProductGroup;
 
