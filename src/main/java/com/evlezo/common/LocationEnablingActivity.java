@@ -1,6 +1,7 @@
 package com.evlezo.common;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Build;
@@ -19,7 +20,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.SettingsClient;
-import com.google.android.gms.tasks.OnFailureListener;
+
 import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
@@ -123,11 +124,11 @@ public abstract class LocationEnablingActivity extends AppCompatActivity {
 	@Override
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		LiveData messageLive = (LiveData) this.getLocationViewModel().messageEvents.getValue();
+		LiveData messageLive = this.getLocationViewModel().messageEvents.getValue();
 		LocationActivityCallback messageListener = new LocationActivityCallback(this, 1);
 		ObserverAdapter preMessage = new ObserverAdapter(messageListener, 3);
 		messageLive.observe(this, preMessage);
-		LiveData showLocationErrorLive = (LiveData) this.getLocationViewModel().errorEvents.getValue();
+		LiveData showLocationErrorLive = this.getLocationViewModel().errorEvents.getValue();
 		LocationActivityObserver showLocationErrorListener = new LocationActivityObserver(this, 0);
 		showLocationErrorLive.observe(this, showLocationErrorListener);
 		Result locationViewStateLiveData = this.getLocationViewModel().getLocationResult();
@@ -154,10 +155,9 @@ public abstract class LocationEnablingActivity extends AppCompatActivity {
 		this.getLocationViewModel()
 			.requestingPermissionForbiddingForegroundCalls = false;
 		if (requestCode == this.locationPermissionRequestCode) {
-			// Only one permission is requested, so success means exactly one result equal to 0
-			// (PackageManager.PERMISSION_GRANTED); an empty array from an interrupted request
-			// counts as denied.
-			if (grantResults.length == 1 && grantResults[0] == 0) {
+			// Only one permission is requested, so success means exactly one granted result; an
+			// empty array from an interrupted request counts as denied.
+			if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				Logger.log(this, "permission granted. checking location settings");
 				this.checkLocationSettings();
 				return;
@@ -179,9 +179,7 @@ public abstract class LocationEnablingActivity extends AppCompatActivity {
 	public final void requestLocationPermission() {
 		// Set before the request is shown and cleared in onRequestPermissionsResult.
 		this.getLocationViewModel().requestingPermissionForbiddingForegroundCalls = true;
-		StringBuilder sb = new StringBuilder("request permission ");
-		sb.append(this.getLocationViewModel().getLocationResult().requiredPermission());
-		Logger.log(this, sb.toString());
+		Logger.log(this, "request permission " + this.getLocationViewModel().getLocationResult().requiredPermission());
 		ActivityCompat.requestPermissions(
 				this,
 				new String[]{this.getLocationViewModel().getLocationResult().requiredPermission()},
@@ -208,26 +206,25 @@ public abstract class LocationEnablingActivity extends AppCompatActivity {
 			new CallbackAdapter(new LocationActivityCallback(this, 0), 29)
 		);
 		taskLocationSettings.addOnFailureListener(this,
-			(OnFailureListener) new SettingsFailureHandler(this)
+			new SettingsFailureHandler(this)
 		);
 	}
 
 	@Override
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-		Object systemService;
 		if (requestCode == this.locationSettingsRequestCode) {
 			// The resolution is over; SettingsFailureHandler set the flag when it started it.
 			this.getLocationViewModel().requestingPermissionForbiddingForegroundCalls = false;
-			// -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED; any other result code is ignored.
-			if (resultCode != -1) {
-				if (resultCode == 0) {
+			// Any result code other than RESULT_OK and RESULT_CANCELED is ignored.
+			if (resultCode != RESULT_OK) {
+				if (resultCode == RESULT_CANCELED) {
 					Logger.log(this, "location settings cannot be resolved.");
-					systemService = getSystemService("location");
-					LocationManager manager = (LocationManager) systemService;
+					LocationManager manager = (LocationManager) getSystemService(LOCATION_SERVICE);
 					// LocationManager.isLocationEnabled exists from API 28; older versions count
 					// location as on when either the network or the GPS provider is enabled.
-					if (Build.VERSION.SDK_INT >= 28 ? manager.isLocationEnabled()
-							: manager.isProviderEnabled("network") || manager.isProviderEnabled("gps")) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? manager.isLocationEnabled()
+							: manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+									|| manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 						Logger.log(this, "location is enabled. start location updates");
 						this.getLocationViewModel().setState(LocationState.WAITING_LOCATION);
 						this.getLocationViewModel().getLocationResult().startLocationUpdates(true);

@@ -1,5 +1,6 @@
 package com.evlezo.common;
 
+import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.BaseBundle;
 import android.os.Bundle;
@@ -10,7 +11,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import androidx.lifecycle.ViewModelLazy;
 
-import com.evlezo.compass2d.Compass2dApplication;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -137,18 +137,16 @@ public abstract class MainCompassActivity extends LocationEnablingActivity {
 			return;
 		}
 		final FragmentManager supportFragmentManager = this.getSupportFragmentManager();
-		// No transaction is built while L() is true; the failure report below records this same
-		// value as stateSaved.
+		// No transaction is built while the state is saved; the failure report below records this
+		// same value as stateSaved.
 		if (supportFragmentManager.isStateSaved()) {
 			return;
 		}
 		supportFragmentManager.executePendingTransactions();
 		final FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 		transaction.setReorderingAllowed(true);
-		Object systemService = getSystemService("sensor");
-		SensorManager sensorManager = (SensorManager) systemService;
-		// Sensor type 2 is the magnetic field sensor.
-		if (sensorManager.getDefaultSensor(2) != null) {
+		SensorManager sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+		if (sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD) != null) {
 			if (!this.getLocationViewModel().useTrueHeading) {
 				Logger.log(this, "location enabling magnetic heading mode");
 				this.showCompassFragment(transaction);
@@ -182,7 +180,7 @@ public abstract class MainCompassActivity extends LocationEnablingActivity {
 								transaction.remove(compassUnavailable);
 								this.getCompassViewModel().compassUnavailableFragment = null;
 							}
-							// compassShown limits i() to one call per show; the compass reference
+							// compassShown limits hide() to one call per show; the compass reference
 							// stays set so a later show can reuse it, unlike the references
 							// cleared above.
 							if (this.getCompassViewModel().compassShown) {
@@ -281,8 +279,8 @@ public abstract class MainCompassActivity extends LocationEnablingActivity {
 				this.getCompassViewModel().compassUnavailableFragment = (CompassUnavailableFragment) this.addFragmentIfMissing(compassUnavailableFragment, this.compassUnavailableFragmentTag, transaction);
 			}
 		}
-		// A failing g(false) is rethrown with started, L() and the current fragment list, so the
-		// report shows the lifecycle state at the moment of failure.
+		// A failing commit is rethrown with started, the saved state and the current fragment
+		// list, so the report shows the lifecycle state at the moment of failure.
 		try {
 			transaction.commit();
 			return;
@@ -290,7 +288,7 @@ public abstract class MainCompassActivity extends LocationEnablingActivity {
 		catch (IllegalStateException illegalStateException) {
 			final List list = this.getSupportFragmentManager().getFragments();
 			String addedFragments = CollectionUtils.joinToString(
-				(Iterable)list,
+				list,
 				null,
 				null,
 				null,
@@ -316,24 +314,24 @@ public abstract class MainCompassActivity extends LocationEnablingActivity {
 	 */
 	public final void showCompassFragment(FragmentTransaction transaction) {
 		Logger.log(this, "updateFragment show CompassFragment");
-		TrueHeadingHighAccuracyUnavailableFragment heading = this.getCompassViewModel().highAccuracyUnavailableFragment;
-		if (heading != null) {
-			transaction.remove(heading);
+		TrueHeadingHighAccuracyUnavailableFragment highAccuracyUnavailable = this.getCompassViewModel().highAccuracyUnavailableFragment;
+		if (highAccuracyUnavailable != null) {
+			transaction.remove(highAccuracyUnavailable);
 			this.getCompassViewModel().highAccuracyUnavailableFragment = null;
 		}
-		TrueHeadingUnavailableFragment heading2 = this.getCompassViewModel().unavailableFragment;
-		if (heading2 != null) {
-			transaction.remove(heading2);
+		TrueHeadingUnavailableFragment unavailable = this.getCompassViewModel().unavailableFragment;
+		if (unavailable != null) {
+			transaction.remove(unavailable);
 			this.getCompassViewModel().unavailableFragment = null;
 		}
-		TrueHeadingWaitingFragment heading3 = this.getCompassViewModel().waitingFragment;
-		if (heading3 != null) {
-			transaction.remove(heading3);
+		TrueHeadingWaitingFragment waiting = this.getCompassViewModel().waitingFragment;
+		if (waiting != null) {
+			transaction.remove(waiting);
 			this.getCompassViewModel().waitingFragment = null;
 		}
-		CompassUnavailableFragment heading4 = this.getCompassViewModel().compassUnavailableFragment;
-		if (heading4 != null) {
-			transaction.remove(heading4);
+		CompassUnavailableFragment compassUnavailable = this.getCompassViewModel().compassUnavailableFragment;
+		if (compassUnavailable != null) {
+			transaction.remove(compassUnavailable);
 			this.getCompassViewModel().compassUnavailableFragment = null;
 		}
 		CompassFragment existingCompass = this.getCompassViewModel().compassFragment;
@@ -345,9 +343,8 @@ public abstract class MainCompassActivity extends LocationEnablingActivity {
 				Errors.illegalState("AppFragmentFactorySingleton instance not built yet");
 				return;
 			}
-			DynamicBindings proxyAdapter = DynamicBindings.instance;
-			Settings dynamicCompassHelper = (Settings)proxyAdapter.delegate;
-			CompassFace compassFace = CompassFaceProvider.getSelectedFace((Compass2dApplication)dynamicCompassHelper.application);
+			Settings settings = (Settings)DynamicBindings.instance.delegate;
+			CompassFace compassFace = CompassFaceProvider.getSelectedFace(settings.application);
 			// The existing fragment must match the type of the selected compass face.
 			boolean matches = compassFace != null
 					&& (compassFace instanceof StaticCompassFace && existingCompass instanceof StaticCompassFragment
@@ -371,14 +368,13 @@ public abstract class MainCompassActivity extends LocationEnablingActivity {
 				Errors.illegalState("AppFragmentFactorySingleton instance not built yet");
 				return;
 			}
-			DynamicBindings proxyAdapter2 = DynamicBindings.instance;
-			Settings dynamicCompassHelper2 = (Settings)proxyAdapter2.delegate;
-			CompassFace compassFace2 = CompassFaceProvider.getSelectedFace((Compass2dApplication)dynamicCompassHelper2.application);
+			Settings settings = (Settings)DynamicBindings.instance.delegate;
+			CompassFace compassFace2 = CompassFaceProvider.getSelectedFace(settings.application);
 			CompassFragment compassFragment;
 			// A face that is not a StaticCompassFace, or no face at all, gets a
 			// DynamicCompassFragment.
 			if (compassFace2 != null) {
-				Logger.log(dynamicCompassHelper2, "compassFace " + compassFace2.getName());
+				Logger.log(settings, "compassFace " + compassFace2.getName());
 				if (compassFace2 instanceof StaticCompassFace) {
 					compassFragment = new StaticCompassFragment(0);
 				} else {
@@ -401,19 +397,19 @@ public abstract class MainCompassActivity extends LocationEnablingActivity {
 	 */
 	public final void showTrueHeadingWaitingFragment(FragmentTransaction transaction, boolean precise) {
 		Logger.log(this, "updateFragment show TrueHeadingWaitingFragment");
-		TrueHeadingHighAccuracyUnavailableFragment heading = this.getCompassViewModel().highAccuracyUnavailableFragment;
-		if (heading != null) {
-			transaction.remove(heading);
+		TrueHeadingHighAccuracyUnavailableFragment highAccuracyUnavailable = this.getCompassViewModel().highAccuracyUnavailableFragment;
+		if (highAccuracyUnavailable != null) {
+			transaction.remove(highAccuracyUnavailable);
 			this.getCompassViewModel().highAccuracyUnavailableFragment = null;
 		}
-		TrueHeadingUnavailableFragment heading2 = this.getCompassViewModel().unavailableFragment;
-		if (heading2 != null) {
-			transaction.remove(heading2);
+		TrueHeadingUnavailableFragment unavailable = this.getCompassViewModel().unavailableFragment;
+		if (unavailable != null) {
+			transaction.remove(unavailable);
 			this.getCompassViewModel().unavailableFragment = null;
 		}
-		CompassUnavailableFragment heading4 = this.getCompassViewModel().compassUnavailableFragment;
-		if (heading4 != null) {
-			transaction.remove(heading4);
+		CompassUnavailableFragment compassUnavailable = this.getCompassViewModel().compassUnavailableFragment;
+		if (compassUnavailable != null) {
+			transaction.remove(compassUnavailable);
 			this.getCompassViewModel().compassUnavailableFragment = null;
 		}
 		if (this.getCompassViewModel().compassShown) {
@@ -423,15 +419,15 @@ public abstract class MainCompassActivity extends LocationEnablingActivity {
 			}
 			this.getCompassViewModel().compassShown = false;
 		}
-		Fragment heading5 = this.getCompassViewModel().waitingFragment;
-		if (heading5 != null) {
+		Fragment waiting = this.getCompassViewModel().waitingFragment;
+		if (waiting != null) {
 			// A waiting fragment created for the other precision is replaced.
-			BaseBundle arguments = heading5.getArguments();
+			BaseBundle arguments = waiting.getArguments();
 			// Missing arguments count as a mismatch; for example a fragment made with
 			// isPrecise=true is removed when precise is false, and a new one is added below.
 			if (arguments == null || arguments.getBoolean("isPrecise") != precise) {
 				// Removed at once, as addFragmentIfMissing would still find it under the tag.
-				this.getSupportFragmentManager().beginTransaction().remove(heading5).commitNow();
+				this.getSupportFragmentManager().beginTransaction().remove(waiting).commitNow();
 				this.getCompassViewModel().waitingFragment = null;
 			}
 		}

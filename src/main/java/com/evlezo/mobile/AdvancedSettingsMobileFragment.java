@@ -13,7 +13,6 @@ import androidx.preference.SwitchPreferenceCompat;
 
 import com.evlezo.compass2d.R;
 
-import java.util.Arrays;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -63,17 +62,15 @@ public final class AdvancedSettingsMobileFragment extends PreferenceFragmentComp
     // removed by default.
     final boolean hasNightVisionOption =
         arguments != null && arguments.getBoolean("has_night_vision_option");
-    final Bundle arguments2 = getArguments();
     final boolean hasTransparentPipOption =
-        arguments2 != null && arguments2.getBoolean("has_transparent_pip_option");
+        arguments != null && arguments.getBoolean("has_transparent_pip_option");
 
     // Shows or hides optional entries depending on the arguments.
     PreferenceCategory advancedCategory =
-        (PreferenceCategory) findPreference("advanced_category");
+        findPreference("advanced_category");
     if (advancedCategory != null) {
       SwitchPreferenceCompat nvPref =
-          (SwitchPreferenceCompat)
-              advancedCategory.findPreference("pref_enable_night_vision_feature");
+          advancedCategory.findPreference("pref_enable_night_vision_feature");
       // Entries absent from the XML are skipped rather than added.
       if (nvPref != null) {
         if (hasNightVisionOption) {
@@ -85,7 +82,7 @@ public final class AdvancedSettingsMobileFragment extends PreferenceFragmentComp
       }
 
       SwitchPreferenceCompat transparencyPref =
-          (SwitchPreferenceCompat) advancedCategory.findPreference("pref_use_transparent_background");
+          advancedCategory.findPreference("pref_use_transparent_background");
       if (transparencyPref != null) {
         if (hasTransparentPipOption) {
           advancedCategory.addPreference(transparencyPref);
@@ -96,7 +93,7 @@ public final class AdvancedSettingsMobileFragment extends PreferenceFragmentComp
       // Follows the same argument as the transparency switch, so both PiP entries appear or vanish
       // together.
       SwitchPreferenceCompat autoHidePref =
-          (SwitchPreferenceCompat) advancedCategory.findPreference("pref_auto_hide_ticks_in_pip");
+          advancedCategory.findPreference("pref_auto_hide_ticks_in_pip");
       if (autoHidePref != null) {
         if (hasTransparentPipOption) {
           advancedCategory.addPreference(autoHidePref);
@@ -106,11 +103,11 @@ public final class AdvancedSettingsMobileFragment extends PreferenceFragmentComp
       }
 
       anglePrecisionPreference =
-          (SwitchPreferenceCompat) advancedCategory.findPreference("pref_angle_precision");
+          advancedCategory.findPreference("pref_angle_precision");
 
       // COG features.
       cogPreference =
-          (SwitchPreferenceCompat) advancedCategory.findPreference("pref_enable_cog_feature");
+          advancedCategory.findPreference("pref_enable_cog_feature");
       if (cogPreference != null) {
         requireContext();
         // The COG option is only shown on API level 26 and above.
@@ -125,25 +122,25 @@ public final class AdvancedSettingsMobileFragment extends PreferenceFragmentComp
     // These switch fields must be set before the dialog getters run below, because the getters
     // read them to bind listeners. A null switch means a found dialog gets no listeners.
     locationPreference =
-        (SwitchPreferenceCompat) findPreference("pref_set_location_mode");
+        findPreference("pref_set_location_mode");
     if (locationPreference != null) {
       locationPreference.setOnPreferenceChangeListener(
           new PreferenceChangeHandler(this, 1));
     }
     customUnitsPreference =
-        (SwitchPreferenceCompat) findPreference("pref_use_custom_units");
+        findPreference("pref_use_custom_units");
     if (customUnitsPreference != null) {
       customUnitsPreference.setOnPreferenceChangeListener(
           new PreferenceChangeHandler(this, 2));
     }
     headingOffsetPreference =
-        (SwitchPreferenceCompat) findPreference("pref_use_heading_offset");
+        findPreference("pref_use_heading_offset");
     if (headingOffsetPreference != null) {
       headingOffsetPreference.setOnPreferenceChangeListener(
           new PreferenceChangeHandler(this, 3));
     }
 
-    altitudeReferencePreference = (ListPreference) findPreference("pref_altitude_reference");
+    altitudeReferencePreference = findPreference("pref_altitude_reference");
 
     // On rotation we need to re-attach listeners to the dialogs.
     if (bundle != null) {
@@ -159,20 +156,19 @@ public final class AdvancedSettingsMobileFragment extends PreferenceFragmentComp
       } else {
         searchLocationDialog = null;
       }
-      final SearchLocationDialogMobileFragment searchLocationDialogMobileFragment = searchLocationDialog;
       // The search dialog has no getter, so it is rebound inline. The field is assigned even when
       // no such dialog exists, which leaves it null.
       if (searchLocationDialog != null) {
         final SwitchPreferenceCompat switchPreferenceCompat = locationPreference;
         if (switchPreferenceCompat != null) {
           final TaskDispatcher saveHandler =
-              new TaskDispatcher(3, searchLocationDialogMobileFragment, switchPreferenceCompat);
+              new TaskDispatcher(3, searchLocationDialog, switchPreferenceCompat);
           searchLocationDialog.saveListener = saveHandler;
           final SwitchAction cancelAction = new SwitchAction(switchPreferenceCompat, 4);
           searchLocationDialog.cancelListener = cancelAction;
         }
       }
-      this.searchLocationDialog = searchLocationDialogMobileFragment;
+      this.searchLocationDialog = searchLocationDialog;
       getCoordinatesDialog(/* build= */ false);
       getCustomUnitsDialog(/* build= */ false);
       getHeadingOffsetDialog(/* build= */ false);
@@ -370,9 +366,8 @@ public final class AdvancedSettingsMobileFragment extends PreferenceFragmentComp
       } else {
         value = null;
       }
-      final String altitudeReferenceValue = value;
       int index = 0;
-      if (!Intrinsics.areEqual(altitudeReferenceValue, "0") && Intrinsics.areEqual(altitudeReferenceValue, "1")) {
+      if (!Intrinsics.areEqual(value, "0") && Intrinsics.areEqual(value, "1")) {
         index = 1;
       }
       listPreference.setSummary(altitudeReferenceDescriptions[index]);
@@ -384,9 +379,9 @@ public final class AdvancedSettingsMobileFragment extends PreferenceFragmentComp
    * 10)". A zero in either value gives an empty summary.
    */
   public final void updateUnitsPerRevolutionSummary() {
-    SwitchPreferenceCompat prefs = customUnitsPreference;
-    if (prefs != null) {
-      if (prefs.isChecked()) {
+    SwitchPreferenceCompat preference = customUnitsPreference;
+    if (preference != null) {
+      if (preference.isChecked()) {
         final int unitsPerRevolution =
             PrefsHelper.getPrefs(requireContext())
                 .getInt("pref_units_per_revolution", 360);
@@ -394,22 +389,18 @@ public final class AdvancedSettingsMobileFragment extends PreferenceFragmentComp
             PrefsHelper.getPrefs(requireContext())
                 .getInt("pref_units_per_tick", 10);
         if (unitsPerRevolution == 0 || unitsPerTick == 0) {
-          prefs.setSummary("");
+          preference.setSummary("");
         } else {
-          prefs.setSummary(
+          preference.setSummary(
               Strings.concat(
                   "(",
-                  String.format(
-                      "%d",
-                      Arrays.copyOf(new Object[] {Integer.valueOf(unitsPerRevolution)}, 1)),
+                  String.format("%d", unitsPerRevolution),
                   ", ",
-                  String.format(
-                      "%d",
-                      Arrays.copyOf(new Object[] {Integer.valueOf(unitsPerTick)}, 1)),
+                  String.format("%d", unitsPerTick),
                   ")"));
         }
       } else {
-        prefs.setSummary("");
+        preference.setSummary("");
       }
     }
   }
@@ -419,19 +410,16 @@ public final class AdvancedSettingsMobileFragment extends PreferenceFragmentComp
    * gives "(0.0)", and 12.5 gives "(12.5)".
    */
   public final void updateHeadingOffsetSummary() {
-    SwitchPreferenceCompat prefs = headingOffsetPreference;
-    if (prefs != null) {
-      if (prefs.isChecked()) {
+    SwitchPreferenceCompat preference = headingOffsetPreference;
+    if (preference != null) {
+      if (preference.isChecked()) {
         final float headingOffset =
             PrefsHelper.getPrefs(requireContext())
                 .getFloat("pref_heading_offset_degrees", 0.0f);
-        prefs.setSummary(
-            "("
-                + String.format(
-                    "%.1f", Arrays.copyOf(new Object[] {Float.valueOf(headingOffset)}, 1))
-                + ")");
+        preference.setSummary(
+            "(" + String.format("%.1f", headingOffset) + ")");
       } else {
-        prefs.setSummary("");
+        preference.setSummary("");
       }
     }
   }
@@ -441,12 +429,12 @@ public final class AdvancedSettingsMobileFragment extends PreferenceFragmentComp
    * dependent setting from staying on while the feature is off.
    */
   public final void updateCogFeatureSummary() {
-    SwitchPreferenceCompat prefs = cogPreference;
-    if (prefs != null) {
-      if (prefs.isChecked()) {
-        prefs.setSummary(getString(R.string.cog_feature_available));
+    SwitchPreferenceCompat preference = cogPreference;
+    if (preference != null) {
+      if (preference.isChecked()) {
+        preference.setSummary(getString(R.string.cog_feature_available));
       } else {
-        prefs.setSummary(getString(R.string.cog_feature_unavailable));
+        preference.setSummary(getString(R.string.cog_feature_unavailable));
         SharedPreferences.Editor edit =
             PrefsHelper.getPrefs(requireContext()).edit();
         edit.putBoolean("pref_use_cog", false);
@@ -461,34 +449,28 @@ public final class AdvancedSettingsMobileFragment extends PreferenceFragmentComp
    * when there is no fix or the switch is off.
    */
   public final void updateTrueHeadingLocationSummary() {
-    SwitchPreferenceCompat prefs = locationPreference;
-    if (prefs != null) {
-      if (prefs.isChecked()) {
+    SwitchPreferenceCompat preference = locationPreference;
+    if (preference != null) {
+      if (preference.isChecked()) {
         final CharSequence locationSummary = RotationUtils.getLocationSummary(requireContext());
         if (locationSummary != null && locationSummary.length() != 0) {
-          prefs.setSummary(locationSummary);
+          preference.setSummary(locationSummary);
         } else {
           final Location location = RotationUtils.getLastKnownLocation(requireContext());
           if (location != null) {
-            prefs.setSummary(
+            preference.setSummary(
                 Strings.concat(
                     "(",
-                    String.format(
-                        "%.4f",
-                        Arrays.copyOf(
-                            new Object[] {Double.valueOf(location.getLatitude())}, 1)),
+                    String.format("%.4f", location.getLatitude()),
                     ", ",
-                    String.format(
-                        "%.4f",
-                        Arrays.copyOf(
-                            new Object[] {Double.valueOf(location.getLongitude())}, 1)),
+                    String.format("%.4f", location.getLongitude()),
                     ")"));
           } else {
-            prefs.setSummary("");
+            preference.setSummary("");
           }
         }
       } else {
-        prefs.setSummary("");
+        preference.setSummary("");
       }
     }
   }

@@ -1,11 +1,12 @@
 package com.evlezo.mobile;
 
-import android.app.Application;
+import android.accessibilityservice.AccessibilityServiceInfo;
 import android.app.Dialog;
 import android.app.PictureInPictureParams;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -22,14 +23,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.util.Log;
 import android.util.Rational;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -60,7 +62,6 @@ import java.util.Locale;
 
 import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.text.CharsKt;
 import kotlinx.coroutines.Job;
 
 import unnamed.ActivityCallbacks;
@@ -108,14 +109,13 @@ import unnamed.ReviewTask;
 import unnamed.ReviewTaskRunnable;
 import unnamed.ReviewTaskSource;
 import unnamed.RotationUtils;
-import unnamed.SolarHttpHelper;
 import unnamed.StartupTask;
 import unnamed.SunMoonInfoFragment;
 import unnamed.SunMoonMode;
 import unnamed.TargetDialogFragment;
 import unnamed.TargetSelector;
 import unnamed.ViewModelLookup;
-import unnamed.SolarHttpHelper;
+
 
 public final class MainMobileActivity extends MainCompassActivity implements ActivityCallbacks {
     public MenuButton menuQiblaButton;
@@ -153,7 +153,7 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
     public MenuButton menuSunMoonButton;
     public final long _longPressDelay;
     public final long _showAdsDelay;
-    public final ViewModelLazy sharedViewModel$delegate;
+    public final ViewModelLazy sharedViewModelLazy;
     public long lastInteractionTime;
     public final String _sunMoonFragmentTag;
     public final String _detailsFragmentTag;
@@ -165,7 +165,7 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
         _longPressDelay = 3000L;
         _showAdsDelay = 500L;
         ViewModelLookup factoryProducer = new ViewModelLookup(0, this);
-        sharedViewModel$delegate = new ViewModelLazy(JvmClassMappingKt.getKotlinClass(MobileViewModel.class),
+        sharedViewModelLazy = new ViewModelLazy(JvmClassMappingKt.getKotlinClass(MobileViewModel.class),
                 new ViewModelLookup(1, this), factoryProducer, new ViewModelLookup(2, this));
         // -1 marks that no interaction time has been recorded yet.
         lastInteractionTime = -1L;
@@ -187,7 +187,7 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
         int screenHeightDp = configuration.screenHeightDp;
         // Example: 411×731dp has a longer side of 731, so it is not small; 360×480dp has a longer
         // side of 480, so it is small.
-        if (orientation == 2 ? (screenWidthDp < screenHeightDp ? screenHeightDp : screenWidthDp) < 500
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE ? (screenWidthDp < screenHeightDp ? screenHeightDp : screenWidthDp) < 500
                 : (screenWidthDp < screenHeightDp ? screenHeightDp : screenWidthDp) < 500) {
             return true;
         }
@@ -202,13 +202,10 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
             // into the view model, which outlives recreation, so onPipExited can still restore
             // them after the activity is rebuilt in PiP.
             int color = ((ColorDrawable) compassFragmentContainer.getBackground()).getColor();
-            CharsKt.checkRadix(16);
             Logger.debug(this,
                     "pip entered compassFragment ".concat(Long.toString(color & 0xffffffffL, 16)));
-            MobileViewModel viewModel = getSharedViewModel();
-            viewModel.oldMainRootColor = ((ColorDrawable) mainRoot.getBackground()).getColor();
-            MobileViewModel viewModel2 = getSharedViewModel();
-            viewModel2.oldCompassRootColor = ((ColorDrawable) compassFragmentContainer.getBackground()).getColor();
+            getSharedViewModel().oldMainRootColor = ((ColorDrawable) mainRoot.getBackground()).getColor();
+            getSharedViewModel().oldCompassRootColor = ((ColorDrawable) compassFragmentContainer.getBackground()).getColor();
             mainRoot.setBackgroundResource(R.color.transparentColor);
             CompassFragment compassFragment = getCompassViewModel().compassFragment;
             if (compassFragment != null) {
@@ -252,7 +249,7 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
                 List addedFragments = getSupportFragmentManager().getFragments();
                 Logger.warn(this, "showDialogFragmentOnce: skipped tag=" + tag
                         + " because already added. addedFragments=["
-                        + CollectionUtils.joinToString((Iterable) addedFragments, null, null, null, 0,
+                        + CollectionUtils.joinToString(addedFragments, null, null, null, 0,
                         new DispatchFunction(9), 31) + "]");
                 return false;
             }
@@ -263,7 +260,7 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
                 return true;
             } catch (IllegalStateException e) {
                 List addedFragments = getSupportFragmentManager().getFragments();
-                String summary = CollectionUtils.joinToString((Iterable) addedFragments, null, null, null, 0,
+                String summary = CollectionUtils.joinToString(addedFragments, null, null, null, 0,
                         new DispatchFunction(10), 31);
                 throw new IllegalStateException("showDialogFragmentOnce failed for tag=" + tag + " stateSaved="
                         + getSupportFragmentManager().isStateSaved() + " finishing=" + isFinishing() + " addedFragments=["
@@ -277,10 +274,9 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
 
     public final void startCalibrateAnimation() {
         Animation animation = new AlphaAnimation(1.0F, 0.3F);
-        // Repeat mode 2 reverses and count -1 repeats forever. Alpha swings 1.0→0.3→1.0 every 1200
-        // ms until clearAnimation is called.
-        animation.setRepeatMode(2);
-        animation.setRepeatCount(-1);
+        // Alpha swings 1.0→0.3→1.0 every 1200 ms until clearAnimation is called.
+        animation.setRepeatMode(Animation.REVERSE);
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setDuration(600L);
         animation.setFillAfter(false);
         menuCalibrateButton.startAnimation(animation);
@@ -292,7 +288,7 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
                 // With ads enabled, the container is made visible before adsReady is checked, so
                 // the space is reserved while the SDK is still starting.
                 if (Boolean.TRUE.equals(getSharedViewModel().showAds.getValue())) {
-                    binding.adsFragment.setVisibility(0);
+                    binding.adsFragment.setVisibility(View.VISIBLE);
                     if (!Boolean.TRUE.equals(getSharedViewModel().adsReady.getValue())) {
                         return;
                     }
@@ -306,17 +302,15 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
                                 Errors.illegalState("CompassParametersSingleton instance not built yet");
                                 return;
                             }
-                            AppHelper helper = AppHelper.instance;
-                            FrameLayout adContainer = binding.adContainer;
-                            adView = ((CompassParameters) helper.parameters).createNativeAdView(this, adContainer);
+                            adView = ((CompassParameters) AppHelper.instance.parameters)
+                                    .createNativeAdView(this, binding.adContainer);
                         } else {
                             if (AppHelper.instance == null) {
                                 Errors.illegalState("CompassParametersSingleton instance not built yet");
                                 return;
                             }
-                            AppHelper helper = AppHelper.instance;
-                            FrameLayout adContainer = binding.adContainer;
-                            adView = ((CompassParameters) helper.parameters).createBannerAdView(this, adContainer);
+                            adView = ((CompassParameters) AppHelper.instance.parameters)
+                                    .createBannerAdView(this, binding.adContainer);
                         }
                         mAdView = adView;
                     }
@@ -331,7 +325,7 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
             }
             // Reached in PiP or when showAds is not true. Ad-free users skip the whole method, so
             // the container is neither shown nor hidden for them.
-            binding.adsFragment.setVisibility(8);
+            binding.adsFragment.setVisibility(View.GONE);
         }
     }
 
@@ -432,7 +426,7 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
 
     public final void updateMenuButtons() {
         boolean nightVisionAvailable = RotationUtils.isNightVisionAvailable(this);
-        int calibrateVisibility = 0;
+        int calibrateVisibility = View.VISIBLE;
         // The filter needs the feature to be available and the preference to be on. Otherwise
         // every menu icon is cleared back to its normal colours.
         boolean colorFiltered = nightVisionAvailable
@@ -462,22 +456,22 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
             menuNightVisonButton.clearColorFilter();
         }
         if (!hideAllControls && getSharedViewModel().mainMenuVisible) {
-            menuFullscreenButton.setVisibility(0);
+            menuFullscreenButton.setVisibility(View.VISIBLE);
             menuTargetButton.setVisibility(showCustomTarget && getCompassViewModel().targetEnabled
-                    && getSharedViewModel().getSunMoonMode().getValue() == SunMoonMode.NONE ? 0 : 8);
-            menuSettingsButton.setVisibility(0);
-            menuSunMoonButton.setVisibility(0);
-            menuGpsButton.setVisibility(canShowGps() ? 0 : 8);
+                    && getSharedViewModel().getSunMoonMode().getValue() == SunMoonMode.NONE ? View.VISIBLE : View.GONE);
+            menuSettingsButton.setVisibility(View.VISIBLE);
+            menuSunMoonButton.setVisibility(View.VISIBLE);
+            menuGpsButton.setVisibility(canShowGps() ? View.VISIBLE : View.GONE);
             // Qibla, night vision and PiP are only switched on here. They start GONE in onCreate
             // and go back to GONE in the hidden-menu branch.
             if (showQibla && qiblaAvailable) {
-                menuQiblaButton.setVisibility(0);
+                menuQiblaButton.setVisibility(View.VISIBLE);
             }
             if (showNightVision) {
-                menuNightVisonButton.setVisibility(0);
+                menuNightVisonButton.setVisibility(View.VISIBLE);
             }
             if (hasPictureInPicture) {
-                menuPipButton.setVisibility(0);
+                menuPipButton.setVisibility(View.VISIBLE);
             }
             if (isFullscreen) {
                 menuFullscreenButton.setSelected(true);
@@ -487,15 +481,15 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
                 updateFullscreenButton();
             }
         } else {
-            menuTargetButton.setVisibility(8);
-            menuSettingsButton.setVisibility(8);
-            menuSunMoonButton.setVisibility(8);
-            menuGpsButton.setVisibility(8);
-            menuFullscreenButton.setVisibility(8);
-            menuQiblaButton.setVisibility(8);
-            menuNightVisonButton.setVisibility(8);
+            menuTargetButton.setVisibility(View.GONE);
+            menuSettingsButton.setVisibility(View.GONE);
+            menuSunMoonButton.setVisibility(View.GONE);
+            menuGpsButton.setVisibility(View.GONE);
+            menuFullscreenButton.setVisibility(View.GONE);
+            menuQiblaButton.setVisibility(View.GONE);
+            menuNightVisonButton.setVisibility(View.GONE);
             if (hasPictureInPicture) {
-                menuPipButton.setVisibility(8);
+                menuPipButton.setVisibility(View.GONE);
             }
         }
         menuGpsDirectionButton.setEnabled(!hideAllControls);
@@ -504,8 +498,8 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
         // With COG active, the direction button stays visible even when the main menu is hidden,
         // as long as GPS direction is available.
         menuGpsDirectionButton.setVisibility(getSharedViewModel().mainMenuVisible && gpsDirectionAvailable
-                || gpsDirectionAvailable && cogEnabled ? 0 : 8);
-        if (menuGpsDirectionButton.getVisibility() == 0) {
+                || gpsDirectionAvailable && cogEnabled ? View.VISIBLE : View.GONE);
+        if (menuGpsDirectionButton.getVisibility() == View.VISIBLE) {
             updateGpsDirectionButton();
         }
         menuCalibrateButton.setEnabled(!hideAllControls);
@@ -516,7 +510,7 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
         if (!getSharedViewModel().mainMenuVisible && (!getSharedViewModel().calibrationPending
                 || isPreciseLocation() && canShowGps() && cogEnabled)) {
             menuCalibrateButton.clearAnimation();
-            calibrateVisibility = 8;
+            calibrateVisibility = View.GONE;
         } else if (getSharedViewModel().calibrationPending) {
             startCalibrateAnimation();
         }
@@ -561,9 +555,9 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
 
     @Override
     public final boolean dispatchTouchEvent(MotionEvent event) {
-        // Action 1 is ACTION_UP. Every finger lift shows the menu and restarts the idle timer. The
-        // event is still passed on below.
-        if (event != null && event.getAction() == 1) {
+        // Every finger lift shows the menu and restarts the idle timer. The event is still passed
+        // on below.
+        if (event != null && event.getAction() == MotionEvent.ACTION_UP) {
             getSharedViewModel().mainMenuVisible = true;
             updateMenuButtons();
             // elapsedRealtime does not jump when the wall clock changes. -1 in lastInteractionTime
@@ -600,14 +594,14 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
     public final void onLocationUnavailable() {
         super.onLocationUnavailable();
         if (isLandscape) {
-            ViewGroup.LayoutParams layoutParams = binding.compassFragment.getLayoutParams();
-            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) layoutParams;
+            ConstraintLayout.LayoutParams params =
+                    (ConstraintLayout.LayoutParams) binding.compassFragment.getLayoutParams();
             boolean fullscreen = isFullscreen;
-            // In ConstraintLayout, 0 anchors to the parent and -1 clears a constraint. Fullscreen
-            // pins the compass to the parent's start; otherwise it starts after the info panel.
-            // Exactly one of the two is ever set.
-            params.startToStart = fullscreen ? 0 : -1;
-            params.startToEnd = !fullscreen ? R.id.infoFragment : -1;
+            // Fullscreen pins the compass to the parent's start; otherwise it starts after the
+            // info panel. Exactly one of the two is ever set.
+            params.startToStart = fullscreen ? ConstraintLayout.LayoutParams.PARENT_ID
+                    : ConstraintLayout.LayoutParams.UNSET;
+            params.startToEnd = !fullscreen ? R.id.infoFragment : ConstraintLayout.LayoutParams.UNSET;
             binding.compassFragment.setLayoutParams(params);
         }
         // The info fragment transaction runs only while isSafe holds. When the fragment manager
@@ -678,7 +672,7 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
                 transaction.commit();
             } catch (IllegalStateException e) {
                 List addedFragments = fragmentManager.getFragments();
-                String summary = CollectionUtils.joinToString((Iterable) addedFragments, null, null, null, 0,
+                String summary = CollectionUtils.joinToString(addedFragments, null, null, null, 0,
                         new DispatchFunction(8), 31);
                 throw new IllegalStateException("updateFragments(info) commit failed. isSafe=" + started
                         + " stateSaved=" + fragmentManager.isStateSaved() + " sunMoonState="
@@ -689,12 +683,12 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
         // The info container is hidden in PiP and in fullscreen, and shown only in the normal
         // layout.
         if (inPictureInPictureMode) {
-            binding.infoFragment.setVisibility(8);
+            binding.infoFragment.setVisibility(View.GONE);
         } else if (isFullscreen) {
             Logger.debug(this, "hide infofragment");
-            binding.infoFragment.setVisibility(8);
+            binding.infoFragment.setVisibility(View.GONE);
         } else {
-            binding.infoFragment.setVisibility(0);
+            binding.infoFragment.setVisibility(View.VISIBLE);
         }
         updateMenuButtons();
     }
@@ -721,15 +715,13 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
             Logger.warn(this,
                     "CompassParametersSingleton missing at activity start; relying on safe LiveData defaults");
         }
-        SolarHttpHelper settingsHelper = LiveDataRepo.Companion;
-        Application app = getApplication();
-        settingsHelper.initSettingsSingleton(app);
+        LiveDataRepo.Companion.initSettingsSingleton(getApplication());
         if (AppHelper.instance == null) {
             Errors.illegalState("CompassParametersSingleton instance not built yet");
             return;
         }
-        AppHelper configHelper = AppHelper.instance;
-        CompassParameters adConfig = (CompassParameters) configHelper.parameters;
+        CompassParameters adConfig = (CompassParameters) AppHelper.instance.parameters;
+
         // A resource id of 0 means no override in the app parameters, so the built-in ad unit
         // string is used.
         int bannerAdUnitIdRes = adConfig.getBannerAdUnitRes() != 0 ? adConfig.getBannerAdUnitRes()
@@ -739,7 +731,7 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
         BANNER_AD_UNIT_ID = getString(bannerAdUnitIdRes);
         NATIVE_AD_UNIT_ID = getString(nativeAdUnitIdRes);
         isFullscreen = PrefsHelper.getPrefs(this).getBoolean("pref_is_fullscreen", false);
-        isLandscape = getResources().getConfiguration().orientation == 2;
+        isLandscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         showQibla = RotationUtils.isQiblaEnabled(this);
         Configuration configuration = getResources().getConfiguration();
         hideAllControls = isSmallScreen(configuration);
@@ -759,8 +751,7 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
             Errors.illegalState("CompassParametersSingleton instance not built yet");
             return;
         }
-        AppHelper configHelperRef = AppHelper.instance;
-        showCustomTarget = ((CompassParameters) configHelperRef.parameters).isCustomTargetEnabled();
+        showCustomTarget = ((CompassParameters) AppHelper.instance.parameters).isCustomTargetEnabled();
         getWindow().setBackgroundDrawableResource(R.color.transparentColor);
         RotationUtils.applyTheme(this);
         super.onCreate(savedInstanceState);
@@ -773,12 +764,12 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
         lookup:
         {
             missingId = R.id.adContainer;
-            FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.adContainer);
+            FrameLayout adContainer = ViewBindings.findChildViewById(view, R.id.adContainer);
             if (adContainer == null) {
                 break lookup;
             }
             missingId = R.id.adsFragment;
-            FrameLayout adsFragment = (FrameLayout) ViewBindings.findChildViewById(view, R.id.adsFragment);
+            FrameLayout adsFragment = ViewBindings.findChildViewById(view, R.id.adsFragment);
             if (adsFragment == null) {
                 break lookup;
             }
@@ -788,7 +779,7 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
                 break lookup;
             }
             missingId = R.id.compassFragment;
-            FrameLayout compassFragment = (FrameLayout) ViewBindings.findChildViewById(view, R.id.compassFragment);
+            FrameLayout compassFragment = ViewBindings.findChildViewById(view, R.id.compassFragment);
             if (compassFragment == null) {
                 break lookup;
             }
@@ -809,63 +800,63 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
                 break lookup;
             }
             missingId = R.id.infoFragment;
-            FrameLayout infoFragment = (FrameLayout) ViewBindings.findChildViewById(view, R.id.infoFragment);
+            FrameLayout infoFragment = ViewBindings.findChildViewById(view, R.id.infoFragment);
             if (infoFragment == null) {
                 break lookup;
             }
             missingId = R.id.main_menu_calibrate_button;
-            ImageButton calibrateButton = (ImageButton) ViewBindings.findChildViewById(view,
+            ImageButton calibrateButton = ViewBindings.findChildViewById(view,
                     R.id.main_menu_calibrate_button);
             if (calibrateButton == null) {
                 break lookup;
             }
             missingId = R.id.main_menu_fullscreen_button;
-            ImageButton fullscreenButton = (ImageButton) ViewBindings.findChildViewById(view,
+            ImageButton fullscreenButton = ViewBindings.findChildViewById(view,
                     R.id.main_menu_fullscreen_button);
             if (fullscreenButton == null) {
                 break lookup;
             }
             missingId = R.id.main_menu_gps_button;
-            ImageButton gpsButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.main_menu_gps_button);
+            ImageButton gpsButton = ViewBindings.findChildViewById(view, R.id.main_menu_gps_button);
             if (gpsButton == null) {
                 break lookup;
             }
             missingId = R.id.main_menu_gps_direction_button;
-            ImageButton gpsDirectionButton = (ImageButton) ViewBindings.findChildViewById(view,
+            ImageButton gpsDirectionButton = ViewBindings.findChildViewById(view,
                     R.id.main_menu_gps_direction_button);
             if (gpsDirectionButton == null) {
                 break lookup;
             }
             missingId = R.id.main_menu_night_vision_button;
-            ImageButton nightVisionButton = (ImageButton) ViewBindings.findChildViewById(view,
+            ImageButton nightVisionButton = ViewBindings.findChildViewById(view,
                     R.id.main_menu_night_vision_button);
             if (nightVisionButton == null) {
                 break lookup;
             }
             missingId = R.id.main_menu_pip_button;
-            ImageButton pipButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.main_menu_pip_button);
+            ImageButton pipButton = ViewBindings.findChildViewById(view, R.id.main_menu_pip_button);
             if (pipButton == null) {
                 break lookup;
             }
             missingId = R.id.main_menu_qibla_button;
-            ImageButton qiblaButton = (ImageButton) ViewBindings.findChildViewById(view,
+            ImageButton qiblaButton = ViewBindings.findChildViewById(view,
                     R.id.main_menu_qibla_button);
             if (qiblaButton == null) {
                 break lookup;
             }
             missingId = R.id.main_menu_settings_button;
-            ImageButton settingsButton = (ImageButton) ViewBindings.findChildViewById(view,
+            ImageButton settingsButton = ViewBindings.findChildViewById(view,
                     R.id.main_menu_settings_button);
             if (settingsButton == null) {
                 break lookup;
             }
             missingId = R.id.main_menu_sun_button;
-            ImageButton sunButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.main_menu_sun_button);
+            ImageButton sunButton = ViewBindings.findChildViewById(view, R.id.main_menu_sun_button);
             if (sunButton == null) {
                 break lookup;
             }
             missingId = R.id.main_menu_target_button;
-            ImageButton targetButton = (ImageButton) ViewBindings.findChildViewById(view,
+            ImageButton targetButton = ViewBindings.findChildViewById(view,
                     R.id.main_menu_target_button);
             if (targetButton == null) {
                 break lookup;
@@ -880,7 +871,7 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
             return;
         }
         binding = inflatedBinding;
-        setContentView((ConstraintLayout) view);
+        setContentView(view);
 
         TextView tv = binding.adspaceText;
         String replaceword = getString(R.string.upgrade_to_unlock_bonus_designs_linkify_word);
@@ -889,19 +880,19 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
         int endIndex = replaceword.length() + startIndex;
         if (startIndex != -1 && endIndex != -1) {
             SpannableString spannedContent = new SpannableString(text);
-            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at the edges does not extend the
-            // link. Without LinkMovementMethod the span would not react to taps. For text "Upgrade
-            // to unlock" and word "Upgrade", the link covers 0–7.
-            spannedContent.setSpan(new LinkSpan(this, 1), startIndex, endIndex, 33);
+            // Text typed at the edges does not extend the link. Without LinkMovementMethod the
+            // span would not react to taps. For text "Upgrade to unlock" and word "Upgrade", the
+            // link covers 0–7.
+            spannedContent.setSpan(new LinkSpan(this, 1), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv.setText(spannedContent);
             tv.setMovementMethod(LinkMovementMethod.getInstance());
         }
 
-        AccessibilityManager accessibilityManager = (AccessibilityManager) getSystemService("accessibility");
-        // Feedback type 1 is spoken feedback. The flag is true only when such a service is
-        // running, not merely when accessibility is on.
-        accessibilityEnabled = accessibilityManager.isEnabled()
-                && !accessibilityManager.getEnabledAccessibilityServiceList(1).isEmpty();
+        AccessibilityManager accessibilityManager = (AccessibilityManager) getSystemService(ACCESSIBILITY_SERVICE);
+        // The flag is true only when a spoken-feedback service is running, not merely when
+        // accessibility is on.
+        accessibilityEnabled = accessibilityManager.isEnabled() && !accessibilityManager
+                .getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_SPOKEN).isEmpty();
         mainRoot = binding.mainRoot;
         compassFragmentContainer = binding.compassFragment;
         if (savedInstanceState == null) {
@@ -919,13 +910,11 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
             // view model's references are replaced with those found by tag, or with null, so
             // updateFragments reuses them instead of adding a second copy.
             FragmentManager fragmentManager = getSupportFragmentManager();
-            MobileViewModel viewModel = getSharedViewModel();
             Fragment detailsFragment = fragmentManager.findFragmentByTag(_detailsFragmentTag);
-            viewModel.detailsInfoFragment = detailsFragment instanceof MobileInfoFragment
+            getSharedViewModel().detailsInfoFragment = detailsFragment instanceof MobileInfoFragment
                     ? (MobileInfoFragment) detailsFragment : null;
-            MobileViewModel viewModel2 = getSharedViewModel();
             Fragment sunMoonFragment = fragmentManager.findFragmentByTag(_sunMoonFragmentTag);
-            viewModel2.sunMoonInfoFragment = sunMoonFragment instanceof SunMoonInfoFragment
+            getSharedViewModel().sunMoonInfoFragment = sunMoonFragment instanceof SunMoonInfoFragment
                     ? (SunMoonInfoFragment) sunMoonFragment : null;
         }
         // This is the raw preference. onResume maps it to 0, 1 or 2 before the icons are drawn
@@ -935,10 +924,10 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
         MenuButton pipButton = (MenuButton) binding.pipButton;
         menuPipButton = pipButton;
         if (hasPictureInPicture) {
-            pipButton.setVisibility(0);
+            pipButton.setVisibility(View.VISIBLE);
             menuPipButton.setOnClickListener(new MenuClickListener(9, this));
         } else {
-            pipButton.setVisibility(8);
+            pipButton.setVisibility(View.GONE);
         }
 
         menuCalibrateButton = (MenuButton) binding.calibrateButton;
@@ -952,7 +941,7 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
         (menuSettingsButton = (MenuButton) binding.settingsButton).setOnClickListener(new MenuClickListener(1, this));
 
         (menuSunMoonButton = (MenuButton) binding.sunButton).setOnClickListener(new MenuClickListener(2, this));
-        SunMoonMode sunMoonMode = (SunMoonMode) getSharedViewModel().getSunMoonMode().getValue();
+        SunMoonMode sunMoonMode = getSharedViewModel().getSunMoonMode().getValue();
         if (sunMoonMode == SunMoonMode.NONE) {
             menuSunMoonButton.setSelected(false);
             updateSunMoonButton();
@@ -967,18 +956,18 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
         if (showQibla) {
             qiblaButton.setOnClickListener(new MenuClickListener(3, this));
         }
-        menuQiblaButton.setVisibility(8);
+        menuQiblaButton.setVisibility(View.GONE);
         menuQiblaButton.setSelected(getCompassViewModel().showQibla);
 
         (menuNightVisonButton = (MenuButton) binding.nightVisionButton)
                 .setOnClickListener(new MenuClickListener(4, this));
-        menuNightVisonButton.setVisibility(8);
+        menuNightVisonButton.setVisibility(View.GONE);
         menuNightVisonButton.setSelected(PrefsHelper.getPrefs(this).getBoolean("pref_night_vision_mode", false));
 
         (menuGpsButton = (MenuButton) binding.gpsButton).setOnClickListener(new MenuClickListener(5, this));
         menuGpsButton.setSelected(isPreciseLocation());
         updateGpsButton();
-        menuGpsButton.setVisibility(8);
+        menuGpsButton.setVisibility(View.GONE);
 
         (menuGpsDirectionButton = (MenuButton) binding.gpsDirectionButton)
                 .setOnClickListener(new MenuClickListener(6, this));
@@ -1000,17 +989,17 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
             }
             menuTargetButton.setOnClickListener(new MenuClickListener(8, this));
         } else {
-            targetButton.setVisibility(8);
+            targetButton.setVisibility(View.GONE);
         }
         // The target button always starts GONE. updateMenuButtons shows it only with the feature
         // on, a target enabled and no sun/moon mode.
-        menuTargetButton.setVisibility(8);
+        menuTargetButton.setVisibility(View.GONE);
 
-        ((LiveData) getSharedViewModel().orientationMode.getValue()).observe(this, new LiveDataBinder(0, this));
+        getSharedViewModel().orientationMode.getValue().observe(this, new LiveDataBinder(0, this));
         getSharedViewModel().preventAutoRotateOnCalibrate.observe(this, new LiveDataBinder(1, this));
-        ((LiveData) getSharedViewModel().menuVisibility.getValue()).observe(this, new LiveDataBinder(2, this));
-        ((LiveData) getSharedViewModel().adsInitialization.getValue()).observe(this, new LiveDataBinder(3, this));
-        ((LiveData) getSharedViewModel().adsVisibility.getValue()).observe(this, new LiveDataBinder(4, this));
+        getSharedViewModel().menuVisibility.getValue().observe(this, new LiveDataBinder(2, this));
+        getSharedViewModel().adsInitialization.getValue().observe(this, new LiveDataBinder(3, this));
+        getSharedViewModel().adsVisibility.getValue().observe(this, new LiveDataBinder(4, this));
         LiveDataRepo.instance.fieldStrength.observe(this, new LiveDataBinder(5, this));
         getLocationViewModel().getLocationResult().observe(this, new LiveDataBinder(6, this));
         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new StartupTask(this, null, 1), 3);
@@ -1026,12 +1015,12 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
                 // version.
                 editor.putBoolean("pref_has_first_run", true);
                 editor.apply();
-                SharedPreferences changelogPrefs = getSharedPreferences("com.michaelflisar.changelog", 0);
+                SharedPreferences changelogPrefs = getSharedPreferences("com.michaelflisar.changelog", MODE_PRIVATE);
                 int versionCode = ChangelogUtils.getVersionCode(this);
                 changelogPrefs.edit().putInt("changelogVersion", versionCode).apply();
                 startActivity(new Intent(this, AppIntroMobileActivity.class));
             } else {
-                int lastVersion = getSharedPreferences("com.michaelflisar.changelog", 0)
+                int lastVersion = getSharedPreferences("com.michaelflisar.changelog", MODE_PRIVATE)
                         .getInt("changelogVersion", -1);
                 int currentVersion = ChangelogUtils.getVersionCode(this);
                 Integer nextVersion;
@@ -1056,7 +1045,7 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
                     }
                     // The current version is stored whether or not the dialog could be shown, so
                     // the same changelog is not offered again on the next launch.
-                    SharedPreferences changelogPrefs = getSharedPreferences("com.michaelflisar.changelog", 0);
+                    SharedPreferences changelogPrefs = getSharedPreferences("com.michaelflisar.changelog", MODE_PRIVATE);
                     int versionCode = ChangelogUtils.getVersionCode(this);
                     changelogPrefs.edit().putInt("changelogVersion", versionCode).apply();
                 } else if (!getSharedViewModel().isAdFree()) {
@@ -1064,7 +1053,7 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
                             new StartupTask(this, null, 0), 3);
                 }
 
-                SharedPreferences raterPrefs = getSharedPreferences("apprater", 0);
+                SharedPreferences raterPrefs = getSharedPreferences("apprater", MODE_PRIVATE);
                 SharedPreferences.Editor raterEditor = raterPrefs.edit();
                 PackageManager packageManager = getPackageManager();
                 ApplicationInfo applicationInfo = null;
@@ -1128,9 +1117,7 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
             LiveDataCallback adsReadyCallback = new LiveDataCallback(0, this);
             adsReady.observe(this, new ObserverAdapter(adsReadyCallback, 5));
         }
-        ConstraintLayout mainRootLayout = binding.mainRoot;
-        InsetsListener insetsListener = new InsetsListener(6);
-        ViewCompat.setOnApplyWindowInsetsListener(mainRootLayout, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(binding.mainRoot, new InsetsListener(6));
         // Runs last because it reads every button field assigned above.
         onLocationUnavailable();
         Logger.debug(this, "oncreate");
@@ -1159,9 +1146,9 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
     @Override
     public final boolean onKeyUp(int keyCode, KeyEvent event) {
         try {
-            // 82 is KEYCODE_MENU. It opens settings and marks the return for onResume. Any
-            // exception reports the key as unhandled.
-            if (keyCode == 82) {
+            // The menu key opens settings and marks the return for onResume. Any exception
+            // reports the key as unhandled.
+            if (keyCode == KeyEvent.KEYCODE_MENU) {
                 _backFromSettings = true;
                 startActivity(new Intent(this, SettingsMobileActivity.class));
                 return true;
@@ -1206,8 +1193,7 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
             Errors.illegalState("CompassParametersSingleton instance not built yet");
             return;
         }
-        AppHelper configHelper = AppHelper.instance;
-        showNightVision = ((CompassParameters) configHelper.parameters).isNightVisionEnabled()
+        showNightVision = ((CompassParameters) AppHelper.instance.parameters).isNightVisionEnabled()
                 && PrefsHelper.getPrefs(this).getBoolean("pref_enable_night_vision_feature", false)
                 && RotationUtils.isNightVisionAvailable(this);
         int fontSizePref = PrefsHelper.getPrefs(this).getInt("pref_info_font_size", 0);
@@ -1351,7 +1337,7 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
         try {
             // From API 26 the window is requested square (1:1). If the system refuses PiP, the
             // call does nothing instead of crashing.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 enterPictureInPictureMode(new PictureInPictureParams.Builder().setAspectRatio(new Rational(1, 1))
                         .build());
                 return;
@@ -1362,11 +1348,11 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
     }
 
     public final MobileViewModel getSharedViewModel() {
-        return (MobileViewModel) sharedViewModel$delegate.getValue();
+        return (MobileViewModel) sharedViewModelLazy.getValue();
     }
 
     public final boolean hasDialogFragment() {
-        for (Fragment fragment : (List<Fragment>) getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof DialogFragment) {
                 return true;
             }
@@ -1377,7 +1363,7 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
     public final void lockCurrentOrientation() {
         int sdkInt = Build.VERSION.SDK_INT;
         Integer currentRotation;
-        if (sdkInt >= 30) {
+        if (sdkInt >= Build.VERSION_CODES.R) {
             Display currentDisplay = getDisplay();
             if (currentDisplay != null) {
                 currentRotation = currentDisplay.getRotation();
@@ -1388,7 +1374,7 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
             currentRotation = getWindowManager().getDefaultDisplay().getRotation();
         }
         int displayHeight;
-        if (sdkInt >= 30) {
+        if (sdkInt >= Build.VERSION_CODES.R) {
             displayHeight = getWindowManager().getCurrentWindowMetrics().getBounds().height();
         } else {
             Point displaySize = new Point();
@@ -1396,41 +1382,41 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
             displayHeight = displaySize.y;
         }
         int displayWidth;
-        if (sdkInt >= 30) {
+        if (sdkInt >= Build.VERSION_CODES.R) {
             displayWidth = getWindowManager().getCurrentWindowMetrics().getBounds().width();
         } else {
             Point displaySize = new Point();
             getWindowManager().getDefaultDisplay().getSize(displaySize);
             displayWidth = displaySize.x;
         }
-        int newOrientation = 9;
-        // Display rotation 0–3 and window shape together pick a fixed orientation: 0 landscape, 1
-        // portrait, 8 reverse landscape, 9 reverse portrait. Rotation 90 gives landscape when
-        // wider, else 9. Rotation 180 gives 8 when width ≥ height, else 9. Rotation 270 gives 8
-        // when wider, else portrait. Rotation 0, or no display, gives landscape when width ≥
-        // height, else portrait.
-        if (currentRotation == null || currentRotation.intValue() != 1) {
-            if (currentRotation == null || currentRotation.intValue() != 2) {
-                if (currentRotation == null || currentRotation.intValue() != 3) {
+        int newOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
+        // Display rotation and window shape together pick a fixed orientation. Rotation 90 gives
+        // landscape when wider, else reverse portrait. Rotation 180 gives reverse landscape when
+        // width ≥ height, else reverse portrait. Rotation 270 gives reverse landscape when wider,
+        // else portrait. Rotation 0, or no display, gives landscape when width ≥ height, else
+        // portrait.
+        if (currentRotation == null || currentRotation.intValue() != Surface.ROTATION_90) {
+            if (currentRotation == null || currentRotation.intValue() != Surface.ROTATION_180) {
+                if (currentRotation == null || currentRotation.intValue() != Surface.ROTATION_270) {
                     // Both arms of this conditional test the same thing. A 1080×2340 window at
-                    // rotation 0 locks to portrait (1); a 2560×1600 window at rotation 0 locks to
-                    // landscape (0).
-                    if (currentRotation == null || currentRotation.intValue() != 0 ? displayHeight <= displayWidth
-                            : displayHeight <= displayWidth) {
-                        newOrientation = 0;
+                    // rotation 0 locks to portrait; a 2560×1600 window at rotation 0 locks to
+                    // landscape.
+                    if (currentRotation == null || currentRotation.intValue() != Surface.ROTATION_0
+                            ? displayHeight <= displayWidth : displayHeight <= displayWidth) {
+                        newOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                     } else {
-                        newOrientation = 1;
+                        newOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                     }
                 } else if (displayWidth > displayHeight) {
-                    newOrientation = 8;
+                    newOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                 } else {
-                    newOrientation = 1;
+                    newOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                 }
             } else if (displayHeight <= displayWidth) {
-                newOrientation = 8;
+                newOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
             }
         } else if (displayWidth > displayHeight) {
-            newOrientation = 0;
+            newOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         }
         setRequestedOrientation(newOrientation);
     }
@@ -1449,7 +1435,6 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
         Integer oldCompassRootColor = getSharedViewModel().oldCompassRootColor;
         if (oldCompassRootColor != null) {
             int color = oldCompassRootColor.intValue();
-            CharsKt.checkRadix(16);
             Logger.debug(this,
                     "pip exit compassFragment ".concat(Long.toString(color & 0xffffffffL, 16)));
             compassFragmentContainer.setBackgroundColor(color);
@@ -1458,7 +1443,6 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
         Integer oldMainRootColor = getSharedViewModel().oldMainRootColor;
         if (oldMainRootColor != null) {
             int color = oldMainRootColor.intValue();
-            CharsKt.checkRadix(16);
             Logger.debug(this, "pip exit mainRoot ".concat(Long.toString(0xffffffffL & color, 16)));
             mainRoot.setBackgroundColor(color);
             getSharedViewModel().oldMainRootColor = null;
@@ -1475,10 +1459,10 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
     public final void onDialogNegativeClick(DialogFragment dialog) {
         if (dialog instanceof CalibrationDialogFragment) {
             // With the rotation lock preference on, the orientation locked for calibration stays
-            // locked; otherwise -1 releases it.
+            // locked; otherwise it is released.
             if (!PrefsHelper.getPrefs(this).getBoolean("pref_lock_screen_rotation", true)) {
                 Logger.debug(this, "calib popup unlock orientation");
-                setRequestedOrientation(-1);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 return;
             }
         } else if (dialog instanceof LocationNotEnabledFragment) {
@@ -1527,7 +1511,7 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
         if (dialog instanceof CalibrationDialogFragment) {
             if (!PrefsHelper.getPrefs(this).getBoolean("pref_lock_screen_rotation", true)) {
                 Logger.debug(this, "calib popup unlock orientation");
-                setRequestedOrientation(-1);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 return;
             }
         } else {
