@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import android.widget.TextView;
 
-import com.evlezo.compass.AppResources;
+import com.evlezo.compass2d.R;
 
 /**
  * Shows the app name, version and developer as three lines in a single text view.
@@ -16,10 +16,10 @@ public class AboutMobileActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.Layout.about_mobile);
+        setContentView(R.layout.about_mobile);
 
         // show app name, version and developer in the TextView
-        TextView textView = (TextView) findViewById(AppResources.Id.appNameTextView);
+        TextView textView = (TextView) findViewById(R.id.appNameTextView);
 
         // Stays empty if the package lookup fails, so the name and developer still show with a
         // blank middle line.
@@ -29,6 +29,6 @@ public class AboutMobileActivity extends AppCompatActivity {
         } catch (PackageManager.NameNotFoundException e) {
         }
 
-        textView.setText(getString(AppResources.StringRes.app_name) + "\n" + version+"\n"+getString(AppResources.StringRes.developer_name));
+        textView.setText(getString(R.string.app_name) + "\n" + version+"\n"+getString(R.string.developer_name));
     }
 }

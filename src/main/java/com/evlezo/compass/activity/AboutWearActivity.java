@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.evlezo.compass.AppResources;
+import com.evlezo.compass2d.R;
 
 public class AboutWearActivity extends Activity {
     private final String title = "About";
@@ -14,8 +14,8 @@ public class AboutWearActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.about_wear);
-        TextView appNameTextView = (TextView)findViewById(AppResources.ViewIds.appNameTextView);
+        setContentView(R.layout.about_wear);
+        TextView appNameTextView = (TextView)findViewById(R.id.appNameTextView);
 
         // Stays empty if the package lookup fails, so the middle line of the text is then blank.
         String version = "";
@@ -25,7 +25,7 @@ public class AboutWearActivity extends Activity {
             //ignore
         }
         // Three lines: app name, version name, developer name.
-        appNameTextView.setText(getString(AppResources.Id.app_name)+"\n"+version+"\n"+getString(AppResources.Id.developer_name));
+        appNameTextView.setText(getString(R.string.app_name)+"\n"+version+"\n"+getString(R.string.developer_name));
     }
 
 

@@ -12,7 +12,7 @@ import com.evlezo.common.sensor.MagneticFieldSensor;
 import com.evlezo.common.sensor.OrientationSensor;
 import com.evlezo.common.sensor.SensorDataListener;
 import com.evlezo.common.util.DeviceUtils;
-import com.evlezo.compass.AppResources;
+import com.evlezo.compass2d.R;
 
 import java.lang.ref.WeakReference;
 
@@ -73,14 +73,14 @@ public class CalibrationActivity extends SensorActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        accuracyHighText = getString(AppResources.Id.accuracy_high);
-        accuracyMediumText = getString(AppResources.Id.accuracy_medium);
-        accuracyLowText = getString(AppResources.Id.accuracy_low);
-        unitText = getString(AppResources.Id.unit_microtesla);
-        setContentView(AppResources.LayoutIds.calibration_wear);
+        accuracyHighText = getString(R.string.accuracy_high);
+        accuracyMediumText = getString(R.string.accuracy_medium);
+        accuracyLowText = getString(R.string.accuracy_low);
+        unitText = getString(R.string.unit_microtesla);
+        setContentView(R.layout.calibration_wear);
 
-        accuracyValueView = (TextView)findViewById(AppResources.ViewIds.calib_accuracy_value);
-        accuracyTitleView = (TextView)findViewById(AppResources.ViewIds.calib_accuracy_title);
+        accuracyValueView = (TextView)findViewById(R.id.calib_accuracy_value);
+        accuracyTitleView = (TextView)findViewById(R.id.calib_accuracy_title);
         // The accuracy views are hidden when either availability check returns false.
         if (!DeviceUtils.isAccuracyAvailable(true)) {
             accuracyValueView.setVisibility(View.GONE);
@@ -89,10 +89,10 @@ public class CalibrationActivity extends SensorActivity {
 
         if (!DeviceUtils.isAccuracyAvailable(false)) {
             accuracyValueView.setVisibility(View.GONE);
-            ((TextView)findViewById(AppResources.ViewIds.calib_accuracy_title)).setVisibility(View.GONE);
+            ((TextView)findViewById(R.id.calib_accuracy_title)).setVisibility(View.GONE);
         }
 
-        fieldStrengthView = (TextView)findViewById(AppResources.ViewIds.calib_field_strength_value);
+        fieldStrengthView = (TextView)findViewById(R.id.calib_field_strength_value);
         fieldStrengthView.setText("");
     }
 

@@ -2,7 +2,7 @@ package com.evlezo.compass.activity;
 
 import android.os.Bundle;
 
-import com.evlezo.compass.AppResources;
+import com.evlezo.compass2d.R;
 
 import me.brasanor.wearpreferenceactivity.WearPreferenceActivity;
 
@@ -17,7 +17,7 @@ public class PreferenceBaseActivity extends WearPreferenceActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        addPreferencesFromResource(AppResources.XmlIds.preferences_wear);
+        addPreferencesFromResource(R.xml.preferences_wear);
         if (!allowTarget) {
             removePreference("pref_show_target");
         }

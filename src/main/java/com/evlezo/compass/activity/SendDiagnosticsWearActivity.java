@@ -27,7 +27,7 @@ import com.evlezo.common.messaging.MessageSendCallback;
 import com.evlezo.common.sensor.SensorReading;
 import com.evlezo.common.util.DeviceUtils;
 import unnamed.Logger;
-import com.evlezo.compass.AppResources;
+import com.evlezo.compass2d.R;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -193,10 +193,10 @@ public class SendDiagnosticsWearActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.LayoutIds.send_diagnostics_wear);
-        progressBar = (ProgressBar)findViewById(AppResources.ViewIds.progressSpinner);
-        statusView = (TextView)findViewById(AppResources.ViewIds.diagnosticsTextView);
-        installButton = (Button)findViewById(AppResources.ViewIds.installButton);
+        setContentView(R.layout.send_diagnostics_wear);
+        progressBar = (ProgressBar)findViewById(R.id.progressSpinner);
+        statusView = (TextView)findViewById(R.id.diagnosticsTextView);
+        installButton = (Button)findViewById(R.id.installButton);
         installButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -206,7 +206,7 @@ public class SendDiagnosticsWearActivity extends Activity {
 
         progressBar.setVisibility(View.VISIBLE);
         installButton.setVisibility(View.GONE);
-        statusView.setText(AppResources.Id.checking_sensors);
+        statusView.setText(R.string.checking_sensors);
         sensorManager = (SensorManager)getSystemService(SENSOR_SERVICE);
 
         // Every sensor shares one listener, and readings accumulate until stopSensorListening is
@@ -249,14 +249,14 @@ public class SendDiagnosticsWearActivity extends Activity {
     private void showUnableToSend() {
         progressBar.setVisibility(View.GONE);
         statusView.setVisibility(View.VISIBLE);
-        statusView.setText(AppResources.Id.unable_to_send_diagnostics_to_phone);
+        statusView.setText(R.string.unable_to_send_diagnostics_to_phone);
         installButton.setVisibility(View.GONE);
     }
 
     private void showMissingApp() {
         progressBar.setVisibility(View.GONE);
         statusView.setVisibility(View.VISIBLE);
-        statusView.setText(AppResources.Id.missing_mobile_app);
+        statusView.setText(R.string.missing_mobile_app);
         installButton.setVisibility(View.VISIBLE);
     }
 
@@ -270,7 +270,7 @@ public class SendDiagnosticsWearActivity extends Activity {
         Intent intent = new Intent(this, ConfirmationActivity.class);
         intent.putExtra(ConfirmationActivity.EXTRA_ANIMATION_TYPE,
                 ConfirmationActivity.OPEN_ON_PHONE_ANIMATION);
-        intent.putExtra(ConfirmationActivity.EXTRA_MESSAGE, getString(AppResources.Id.open_on_phone));
+        intent.putExtra(ConfirmationActivity.EXTRA_MESSAGE, getString(R.string.open_on_phone));
         startActivity(intent);
     }
 

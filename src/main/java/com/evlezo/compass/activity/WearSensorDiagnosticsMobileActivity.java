@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.evlezo.compass.AppResources;
+import com.evlezo.compass2d.R;
 
 public class WearSensorDiagnosticsMobileActivity extends AppCompatActivity {
 
@@ -22,19 +22,19 @@ public class WearSensorDiagnosticsMobileActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.Layout.wear_sensor_diagnostics_mobile);
+        setContentView(R.layout.wear_sensor_diagnostics_mobile);
 
-        Button sendButton = (Button) findViewById(AppResources.Id.send_button);
+        Button sendButton = (Button) findViewById(R.id.send_button);
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 // send data
                 Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
-                        "mailto",getString(AppResources.StringRes.diagnostics_email_address), null));
+                        "mailto",getString(R.string.diagnostics_email_address), null));
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Wear Sensor Diagnostics");
                 emailIntent.putExtra(Intent.EXTRA_TEXT, sensorData);
-                emailIntent.putExtra(Intent.EXTRA_EMAIL,  new String[]{getString(AppResources.StringRes.diagnostics_email_address)});
+                emailIntent.putExtra(Intent.EXTRA_EMAIL,  new String[]{getString(R.string.diagnostics_email_address)});
                 // Started only when some app handles mailto intents. Otherwise nothing is sent,
                 // but the screen still closes.
                 if (emailIntent.resolveActivity(getPackageManager()) != null) {
@@ -46,7 +46,7 @@ public class WearSensorDiagnosticsMobileActivity extends AppCompatActivity {
         });
 
         // set up cancel button
-        Button cancelButton = (Button) findViewById(AppResources.Id.cancel_button);
+        Button cancelButton = (Button) findViewById(R.id.cancel_button);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -55,7 +55,7 @@ public class WearSensorDiagnosticsMobileActivity extends AppCompatActivity {
         });
 
         // get text view
-        TextView sensorDataTextView = (TextView) findViewById(AppResources.Id.sensorDataTextView);
+        TextView sensorDataTextView = (TextView) findViewById(R.id.sensorDataTextView);
 
         // get the sensor data
         sensorData = getIntent().getStringExtra("sensor_data");

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evlezo.compass.AppResources;
+import com.evlezo.compass2d.R;
 
 /**
  * List item with title and subtitle views. Both overridden callbacks set full opacity, so neither
@@ -39,8 +39,8 @@ public class WearableInfoListItemLayoutView extends LinearLayout implements Wear
     protected void onFinishInflate() {
         super.onFinishInflate();
         // These views exist only after inflation, so the callbacks must not run before this.
-        titleView = (TextView) findViewById(AppResources.Id.title);
-        subtitleView = (TextView) findViewById(AppResources.Id.subtitle);
+        titleView = (TextView) findViewById(R.id.title);
+        subtitleView = (TextView) findViewById(R.id.subtitle);
     }
 
 
