@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Map;
 
 public final class TreeNode implements Map.Entry {
-    public final boolean isHeader;
+    public final boolean allowNullValue;
     public final Object key;
     public TreeNode left;
     public TreeNode parent;
@@ -13,20 +13,20 @@ public final class TreeNode implements Map.Entry {
     public int height;
     public Object value;
 
-    public TreeNode(boolean z, TreeNode parentNode, Object key, TreeNode prev, TreeNode next) {
-        this.parent = parentNode;
+    public TreeNode(boolean allowNullValue, TreeNode parent, Object key, TreeNode next, TreeNode prev) {
+        this.parent = parent;
         this.key = key;
-        this.isHeader = z;
+        this.allowNullValue = allowNullValue;
         this.height = 1;
-        this.next = prev;
-        this.prev = next;
-        next.next = this;
-        prev.prev = this;
+        this.next = next;
+        this.prev = prev;
+        prev.next = this;
+        next.prev = this;
     }
 
-    public TreeNode(boolean z) {
+    public TreeNode(boolean allowNullValue) {
         this.key = null;
-        this.isHeader = z;
+        this.allowNullValue = allowNullValue;
         this.prev = this;
         this.next = this;
     }
@@ -65,13 +65,13 @@ public final class TreeNode implements Map.Entry {
     }
 
     @Override 
-    public final Object setValue(Object object) {
-        if (object == null && !this.isHeader) {
+    public final Object setValue(Object newValue) {
+        if (newValue == null && !this.allowNullValue) {
             ErrorReporter.fail("value == null");
             return null;
         }
         Object previous = this.value;
-        this.value = object;
+        this.value = newValue;
         return previous;
     }
 
