@@ -15,9 +15,9 @@ public final class PooledSqlProgram implements SqlStatementQuery, SqlArgumentBin
     public volatile String sql;
     public int argCount;
 
-    public PooledSqlProgram(int i) {
-        this.capacity = i;
-        int size = i + 1;
+    public PooledSqlProgram(int capacity) {
+        this.capacity = capacity;
+        int size = capacity + 1;
         this.bindingTypes = new int[size];
         this.longBindings = new long[size];
         this.doubleBindings = new double[size];
@@ -44,74 +44,74 @@ public final class PooledSqlProgram implements SqlStatementQuery, SqlArgumentBin
     }
 
     @Override 
-    public final void bindBlob(int i, byte[] bArr) {
-        this.bindingTypes[i] = 5;
-        this.blobBindings[i] = bArr;
+    public final void bindBlob(int index, byte[] value) {
+        this.bindingTypes[index] = 5;
+        this.blobBindings[index] = value;
     }
 
     @Override 
-    public final void bindDouble(int i, double d2) {
-        this.bindingTypes[i] = 3;
-        this.doubleBindings[i] = d2;
+    public final void bindDouble(int index, double value) {
+        this.bindingTypes[index] = 3;
+        this.doubleBindings[index] = value;
     }
 
     @Override 
-    public final void bindLong(int i, long j) {
-        this.bindingTypes[i] = 2;
-        this.longBindings[i] = j;
+    public final void bindLong(int index, long value) {
+        this.bindingTypes[index] = 2;
+        this.longBindings[index] = value;
     }
 
     @Override 
-    public final void bindNull(int i) {
-        this.bindingTypes[i] = 1;
+    public final void bindNull(int index) {
+        this.bindingTypes[index] = 1;
     }
 
     @Override 
-    public final void bindString(int i, String str) {
-        this.bindingTypes[i] = 4;
-        this.stringBindings[i] = str;
+    public final void bindString(int index, String value) {
+        this.bindingTypes[index] = 4;
+        this.stringBindings[index] = value;
     }
 
     @Override 
     public final void bindTo(SqlArgumentBinder binder) {
-        int i = this.argCount;
-        if (1 <= i) {
-            int i2 = 1;
+        int lastIndex = this.argCount;
+        if (1 <= lastIndex) {
+            int index = 1;
             while (true) {
-                int i3 = this.bindingTypes[i2];
-                if (i3 != 1) {
-                    if (i3 != 2) {
-                        if (i3 != 3) {
-                            if (i3 != 4) {
-                                if (i3 == 5) {
-                                    byte[] bArr = this.blobBindings[i2];
-                                    if (bArr == null) {
+                int type = this.bindingTypes[index];
+                if (type != 1) {
+                    if (type != 2) {
+                        if (type != 3) {
+                            if (type != 4) {
+                                if (type == 5) {
+                                    byte[] blob = this.blobBindings[index];
+                                    if (blob == null) {
                                         Logger.fail("Required value was null.");
                                         break;
                                     }
-                                    binder.bindBlob(i2, bArr);
+                                    binder.bindBlob(index, blob);
                                 }
                             } else {
-                                String str = this.stringBindings[i2];
-                                if (str == null) {
+                                String string = this.stringBindings[index];
+                                if (string == null) {
                                     Logger.fail("Required value was null.");
                                     break;
                                 }
-                                binder.bindString(i2, str);
+                                binder.bindString(index, string);
                             }
                         } else {
-                            binder.bindDouble(i2, this.doubleBindings[i2]);
+                            binder.bindDouble(index, this.doubleBindings[index]);
                         }
                     } else {
-                        binder.bindLong(i2, this.longBindings[i2]);
+                        binder.bindLong(index, this.longBindings[index]);
                     }
                 } else {
-                    binder.bindNull(i2);
+                    binder.bindNull(index);
                 }
-                if (i2 == i) {
+                if (index == lastIndex) {
                     return;
                 }
-                i2++;
+                index++;
             }
         }
     }
@@ -122,9 +122,9 @@ public final class PooledSqlProgram implements SqlStatementQuery, SqlArgumentBin
 
     @Override 
     public final String getSql() {
-        String str = this.sql;
-        if (str != null) {
-            return str;
+        String sql = this.sql;
+        if (sql != null) {
+            return sql;
         }
         Logger.failState("Required value was null.");
         return null;
@@ -138,13 +138,13 @@ public final class PooledSqlProgram implements SqlStatementQuery, SqlArgumentBin
                 int size = pool.size() - 10;
                 Iterator descendingIterator = pool.descendingKeySet().iterator();
                 while (true) {
-                    int i = size - 1;
+                    int remaining = size - 1;
                     if (size <= 0) {
                         break;
                     }
                     descendingIterator.next();
                     descendingIterator.remove();
-                    size = i;
+                    size = remaining;
                 }
             }
         }
