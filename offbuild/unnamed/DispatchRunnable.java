@@ -5,30 +5,29 @@ public final class DispatchRunnable implements Runnable {
     public final Object target;
     public final boolean flag;
 
-    public DispatchRunnable(Object obj, boolean z, int i) {
-        this.selector = i;
-        this.target = obj;
-        this.flag = z;
+    public DispatchRunnable(Object target, boolean flag, int selector) {
+        this.selector = selector;
+        this.target = target;
+        this.flag = flag;
     }
 
     @Override 
     public final void run() {
-        int mCount = this.selector;
-        boolean z = this.flag;
-        Object obj = this.target;
-        switch (mCount) {
+        boolean flag = this.flag;
+        Object target = this.target;
+        switch (this.selector) {
             case 0:
-                PlayerHandle handle = (PlayerHandle) ((PropertyDelegate) obj).delegate;
+                PlayerHandle handle = (PlayerHandle) ((PropertyDelegate) target).delegate;
                 int i = Registry.code;
                 PlayerState state = handle.state;
-                if (state.flagEnabled != z) {
-                    state.flagEnabled = z;
-                    state.listeners.sendEvent(23, new FlagChangedEvent(z));
+                if (state.flagEnabled != flag) {
+                    state.flagEnabled = flag;
+                    state.listeners.sendEvent(23, new FlagChangedEvent(flag));
                     return;
                 }
                 return;
             default:
-                ((LiveDataOps) ((AdData) obj).source).applyFlag(z);
+                ((LiveDataOps) ((AdData) target).source).applyFlag(flag);
                 return;
         }
     }
