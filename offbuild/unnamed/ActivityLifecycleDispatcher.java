@@ -19,11 +19,11 @@ public final class ActivityLifecycleDispatcher extends ActivityLifecycleAdapter 
 	}
 
 	@Override
-	public void onActivityResumed(Activity p1) {
+	public void onActivityResumed(Activity activity) {
 		switch (kind) {
 			case 0: {
 				AnalyticsTracker tracker = (AnalyticsTracker) target;
-				tracker.logEvent(EventNames.ACTIVITY_RESUMED, AnalyticsTracker.activityInfo(tracker, p1));
+				tracker.logEvent(EventNames.ACTIVITY_RESUMED, AnalyticsTracker.activityInfo(tracker, activity));
 				break;
 			}
 			case 3: {
@@ -32,7 +32,7 @@ public final class ActivityLifecycleDispatcher extends ActivityLifecycleAdapter 
 				// pending resume.
 				if (state.pendingResume) {
 					state.pendingResume = false;
-					((ActivityGate) state.resumeGate).onResume(p1);
+					((ActivityGate) state.resumeGate).onResume(activity);
 				}
 				((Handler) state.handler).removeCallbacksAndMessages(null);
 				break;
@@ -41,30 +41,30 @@ public final class ActivityLifecycleDispatcher extends ActivityLifecycleAdapter 
 	}
 
 	@Override
-	public void onActivityPaused(Activity p1) {
+	public void onActivityPaused(Activity activity) {
 		switch (kind) {
 			case 0: {
 				AnalyticsTracker tracker = (AnalyticsTracker) target;
-				tracker.logEvent(EventNames.ACTIVITY_PAUSED, AnalyticsTracker.activityInfo(tracker, p1));
+				tracker.logEvent(EventNames.ACTIVITY_PAUSED, AnalyticsTracker.activityInfo(tracker, activity));
 				break;
 			}
 			case 3: {
 				DelayedResumeState state = (DelayedResumeState) target;
-				((Handler) state.handler).postDelayed(new DelayedResumeTask(6, state, p1), 500L);
+				((Handler) state.handler).postDelayed(new DelayedResumeTask(6, state, activity), 500L);
 				break;
 			}
 		}
 	}
 
 	@Override
-	public void onActivitySaveInstanceState(Activity p1, Bundle p2) {
+	public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
 		if (kind == 3) {
 			((Handler) ((DelayedResumeState) target).handler).removeCallbacksAndMessages(null);
 		}
 	}
 
 	@Override
-	public void onActivityDestroyed(Activity p1) {
+	public void onActivityDestroyed(Activity activity) {
 		switch (kind) {
 			case 1:
 				MainThreadPoster.execute(new ActivityDestroyTask(this, 3));
@@ -76,21 +76,21 @@ public final class ActivityLifecycleDispatcher extends ActivityLifecycleAdapter 
 	}
 
 	@Override
-	public void onActivityCreated(Activity p1, Bundle p2) {
+	public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 		if (kind == 3) {
 			((Handler) ((DelayedResumeState) target).handler).removeCallbacksAndMessages(null);
 		}
 	}
 
 	@Override
-	public void onActivityStarted(Activity p1) {
+	public void onActivityStarted(Activity activity) {
 		if (kind == 3) {
 			((Handler) ((DelayedResumeState) target).handler).removeCallbacksAndMessages(null);
 		}
 	}
 
 	@Override
-	public void onActivityStopped(Activity p1) {
+	public void onActivityStopped(Activity activity) {
 		switch (kind) {
 			case 3:
 				((Handler) ((DelayedResumeState) target).handler).removeCallbacksAndMessages(null);
@@ -99,7 +99,7 @@ public final class ActivityLifecycleDispatcher extends ActivityLifecycleAdapter 
 	}
 
 	@Override
-	public void onStop(Activity p1) {
+	public void onStop(Activity activity) {
 		switch (kind) {
 			case 2:
 				MainThreadPoster.post(new ActivityPostTask(this, 0));
@@ -117,7 +117,7 @@ public final class ActivityLifecycleDispatcher extends ActivityLifecycleAdapter 
 	}
 
 	@Override
-	public void onStart(Activity p1) {
+	public void onStart(Activity activity) {
 		switch (kind) {
 			case 2:
 				MainThreadPoster.post(new ActivityPostTask(this, 1));
