@@ -21,8 +21,8 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
     public boolean inForeground;
     public boolean started;
 
-    public ForegroundTracker(int i) {
-        this.mode = i;
+    public ForegroundTracker(int mode) {
+        this.mode = mode;
     }
 
     private final void handleCreated(Activity activity, Bundle bundle) {}
@@ -62,15 +62,14 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
         return false;
     }
 
-    public void notifyForegroundChanged(boolean z) {
+    public void notifyForegroundChanged(boolean inForeground) {
     }
 
-    public void onForegroundChanged(boolean z) {
+    public void onForegroundChanged(boolean inForeground) {
     }
 
     @Override
     public final void onActivityCreated(Activity activity, Bundle bundle) {
-        int i = this.mode;
     }
 
     @Override
@@ -87,12 +86,10 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
 
     @Override
     public final void onActivityResumed(Activity activity) {
-        int i = this.mode;
     }
 
     @Override
     public final void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-        int i = this.mode;
     }
 
     @Override
@@ -142,14 +139,14 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
                 ActivityManager.RunningAppProcessInfo runningAppProcessInfo = new ActivityManager.RunningAppProcessInfo();
                 ActivityManager.getMyMemoryState(runningAppProcessInfo);
                 // 100 is the foreground importance level
-                boolean z = runningAppProcessInfo.importance == 100 || isForegroundOverride();
-                if (this.inForeground != z) {
-                    this.inForeground = z;
+                boolean foreground = runningAppProcessInfo.importance == 100 || isForegroundOverride();
+                if (this.inForeground != foreground) {
+                    this.inForeground = foreground;
                     if (this.started) {
-                        onForegroundChanged(z);
+                        onForegroundChanged(foreground);
                         BooleanListener booleanListener = (BooleanListener) this.listener;
                         if (booleanListener != null) {
-                            booleanListener.onToggle(z);
+                            booleanListener.onToggle(foreground);
                             return;
                         }
                         return;
@@ -159,14 +156,14 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
                 return;
             }
             default:
-                boolean z2 = isAppForeground();
-                if (this.inForeground != z2) {
-                    this.inForeground = z2;
+                boolean foreground = isAppForeground();
+                if (this.inForeground != foreground) {
+                    this.inForeground = foreground;
                     if (this.started) {
-                        notifyForegroundChanged(z2);
+                        notifyForegroundChanged(foreground);
                         ForegroundListener foregroundListener = (ForegroundListener) this.listener;
                         if (foregroundListener != null) {
-                            foregroundListener.onChanged(z2);
+                            foregroundListener.onChanged(foreground);
                             return;
                         }
                         return;
