@@ -5,11 +5,8 @@ import android.window.OnBackInvokedDispatcher;
 
 public abstract class BackCallbackCompat {
 
-	/**
-	 * Priority 0 is the dispatcher's default priority.
-	 */
 	public static void registerCallback(OnBackInvokedDispatcher dispatcher, BackCallback callback) {
-		dispatcher.registerOnBackInvokedCallback(0, callback);
+		dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, callback);
 	}
 
 	public static boolean isBackCallback(Object callback) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Icon;
 import android.net.Uri;
 import android.os.ext.SdkExtensions;
+import android.view.View;
 import android.view.Window;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.inputmethod.EditorInfo;
@@ -26,7 +27,7 @@ public abstract class CompatUtils {
     }
 
     public static void enableEdgeToEdge(Window window) {
-        window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() | 256);
+        window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         window.setDecorFitsSystemWindows(false);
     }
 

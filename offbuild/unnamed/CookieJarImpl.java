@@ -6,6 +6,7 @@ import android.content.ClipDescription;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -23,6 +24,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.location.altitude.impl.db.AltitudeConverterDatabase;
 import androidx.fragment.app.FragmentActivity;
@@ -81,16 +83,16 @@ public final class CookieJarImpl implements AppFlavor, MenuPresenterCallback,
         kind = 6;
 
         AudioAttributes.Builder attrs = new AudioAttributes.Builder()
-            .setContentType( 0 )
+            .setContentType( AudioAttributes.CONTENT_TYPE_UNKNOWN )
             .setFlags( 0 )
-            .setUsage( 1 );
+            .setUsage( AudioAttributes.USAGE_MEDIA );
 
         if ( Registry.SDK_INT >= 29 ) {
-            AudioAttributesApi29.setAllowedCapturePolicy( attrs, 1 );
+            AudioAttributesApi29.setAllowedCapturePolicy( attrs, AudioAttributes.ALLOW_CAPTURE_BY_ALL );
         }
 
         if ( Registry.SDK_INT >= 32 ) {
-            AudioAttributesApi32.setSpatializationBehavior( attrs, 0 );
+            AudioAttributesApi32.setSpatializationBehavior( attrs, AudioAttributes.SPATIALIZATION_BEHAVIOR_AUTO );
         }
 
         delegate = attrs.build();
@@ -371,8 +373,7 @@ public final class CookieJarImpl implements AppFlavor, MenuPresenterCallback,
             default: {
                 Window.Callback callback = ( (AppCompatWindowDelegate) this.delegate ).window.getCallback();
                 if ( callback != null ) {
-                    // 108 is the support action bar feature id
-                    callback.onMenuOpened( 108, menu );
+                    callback.onMenuOpened( AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu );
                 }
                 return true;
             }
@@ -414,8 +415,7 @@ public final class CookieJarImpl implements AppFlavor, MenuPresenterCallback,
         UiModeManager uiModeManager = DeviceState.uiModeManager;
         int currentModeType;
         int outputDevice;
-        // Mode type 4 is a television
-        if ( uiModeManager != null && ( currentModeType = uiModeManager.getCurrentModeType() ) != 1 && currentModeType == 4 ) {
+        if ( uiModeManager != null && ( currentModeType = uiModeManager.getCurrentModeType() ) != Configuration.UI_MODE_TYPE_NORMAL && currentModeType == Configuration.UI_MODE_TYPE_TELEVISION ) {
             outputDevice = OutputDeviceStatus.current;
         } else {
             outputDevice = 2;

@@ -50,8 +50,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
         // getMyMemoryState fills in the object passed to it. Any importance other than 100 counts
         // as foreground only if isForegroundFallback says so.
         ActivityManager.getMyMemoryState(runningAppProcessInfo);
-        // 100 is the foreground importance level
-        return runningAppProcessInfo.importance == 100 || isForegroundFallback();
+        return runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND || isForegroundFallback();
     }
 
     public boolean isForegroundFallback() {
@@ -138,8 +137,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
             case 0: {
                 ActivityManager.RunningAppProcessInfo runningAppProcessInfo = new ActivityManager.RunningAppProcessInfo();
                 ActivityManager.getMyMemoryState(runningAppProcessInfo);
-                // 100 is the foreground importance level
-                boolean foreground = runningAppProcessInfo.importance == 100 || isForegroundOverride();
+                boolean foreground = runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND || isForegroundOverride();
                 if (this.inForeground != foreground) {
                     this.inForeground = foreground;
                     if (this.started) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteTransactionListener;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.CancellationSignal;
 
@@ -58,7 +59,7 @@ public final class LazySupplier implements Function0 {
             case 7: {
                 Paint paint = new Paint();
                 paint.setStrokeWidth(0.0F);
-                paint.setColor(-1);
+                paint.setColor(Color.WHITE);
                 paint.setStyle(Paint.Style.FILL);
                 paint.setAntiAlias(true);
                 return paint;
@@ -66,14 +67,14 @@ public final class LazySupplier implements Function0 {
             case 8: {
                 Paint paint = new Paint();
                 paint.setStrokeWidth(0.0F);
-                paint.setColor(-1);
+                paint.setColor(Color.WHITE);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setAntiAlias(true);
                 return paint;
             }
             case 9: {
                 Paint paint = new Paint();
-                paint.setColor(-1);
+                paint.setColor(Color.WHITE);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeCap(Paint.Cap.BUTT);
                 paint.setAntiAlias(true);

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,21 +25,19 @@ public final class TextAdView extends AdViewBaseWidget {
         // nothing to fill.
         if (appState != null && appState.mode == 2) {
             this.topTextView = new TextLabelView(this.getContext());
-            // Full width with wrapped height. Gravity 48 pins the label to the top and 80 to the
-            // bottom, 17 centres the text, and -16777216 is opaque black (0xFF000000).
-            FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(-1, -2);
-            layout.gravity = 48;
+            FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            layout.gravity = Gravity.TOP;
             this.topTextView.setLayoutParams(layout);
-            this.topTextView.setGravity(17);
-            this.topTextView.setTextColor(-16777216);
+            this.topTextView.setGravity(Gravity.CENTER);
+            this.topTextView.setTextColor(Color.BLACK);
             ViewHelper.applyStyle(this.topTextView);
             this.addView(this.topTextView);
             this.bottomTextView = new TextLabelView(this.getContext());
-            layout = new FrameLayout.LayoutParams(-1, -2);
-            layout.gravity = 80;
+            layout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            layout.gravity = Gravity.BOTTOM;
             this.bottomTextView.setLayoutParams(layout);
-            this.bottomTextView.setGravity(17);
-            this.bottomTextView.setTextColor(-16777216);
+            this.bottomTextView.setGravity(Gravity.CENTER);
+            this.bottomTextView.setTextColor(Color.BLACK);
             ViewHelper.applyStyle(this.bottomTextView);
             this.addView(this.bottomTextView);
         }
