@@ -17,13 +17,13 @@ public final class TextAdView extends AdViewBaseWidget {
     public TextLabelView bottomTextView;
     public ImpressionTask impressionTask;
 
-    public TextAdView(Context context, TrackerState votingParams, com.five_corp.ad.a appParams, VideoState videoState) {
-        super(context, votingParams, appParams, videoState);
-        this.adData = votingParams.adData;
-        LayoutOptions appState = votingParams.creative.layoutOptions;
+    public TextAdView(Context context, TrackerState trackerState, com.five_corp.ad.a appParams, VideoState videoState) {
+        super(context, trackerState, appParams, videoState);
+        this.adData = trackerState.adData;
+        LayoutOptions layoutOptions = trackerState.creative.layoutOptions;
         // Labels exist only for layout mode 2. With no options or any other mode, setContent has
         // nothing to fill.
-        if (appState != null && appState.mode == 2) {
+        if (layoutOptions != null && layoutOptions.mode == 2) {
             this.topTextView = new TextLabelView(this.getContext());
             FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layout.gravity = Gravity.TOP;
@@ -76,7 +76,7 @@ public final class TextAdView extends AdViewBaseWidget {
     }
 
     @Override
-    public final void setMuted(boolean muteStateDelta) {
+    public final void setMuted(boolean muted) {
     }
 
     @Override
