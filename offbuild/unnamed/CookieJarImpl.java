@@ -327,13 +327,13 @@ public final class CookieJarImpl implements AppFlavor, MenuPresenterCallback,
     @Override
     public int getChildEnd( View view ) {
         ItemLayoutParams lp = (ItemLayoutParams) view.getLayoutParams();
-        return view.getBottom() + ( (ItemLayoutParams) view.getLayoutParams() ).decorInsets.bottom + lp.bottomMargin;
+        return view.getBottom() + lp.decorInsets.bottom + lp.bottomMargin;
     }
 
     @Override
     public int getChildStart( View view ) {
         ItemLayoutParams lp = (ItemLayoutParams) view.getLayoutParams();
-        return view.getTop() - ( (ItemLayoutParams) view.getLayoutParams() ).decorInsets.top - lp.topMargin;
+        return view.getTop() - lp.decorInsets.top - lp.topMargin;
     }
 
     @Override
@@ -438,9 +438,8 @@ public final class CookieJarImpl implements AppFlavor, MenuPresenterCallback,
     public Collection getStoredLocales() {
         Set<String> stringSet = ( (SharedPreferences) this.delegate ).getStringSet( "Locales", null );
         if ( stringSet != null ) {
-            Iterable<String> tags = stringSet;
-            Collection<Locale> locales = new ArrayList<>( CollectionHelpers.sizeOrDefault( tags, 10 ) );
-            for ( String tag : tags ) {
+            Collection<Locale> locales = new ArrayList<>( CollectionHelpers.sizeOrDefault( stringSet, 10 ) );
+            for ( String tag : stringSet ) {
                 Locale locale = Locale.forLanguageTag( tag );
                 locales.add( locale );
             }

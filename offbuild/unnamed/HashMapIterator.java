@@ -75,7 +75,6 @@ public final class HashMapIterator implements Iterator {
 		expectedModCount += 32;
 		int targetIndex = lastReturned;
 		Object removedKey = owner.keyArray()[targetIndex];
-		Object sentinel = CompactMap.SENTINEL;
 		owner.remove(removedKey);
 		// Steps back one slot on the assumption that later entries shift down. After removing the
 		// last entry the value is -2, which still reads as exhausted.

@@ -16,11 +16,6 @@ public final class ImpressionTask2 implements Runnable {
 
     @Override
     public void run() {
-        AdController tracker = this.tracker;
-        long time = this.time;
-        double value = this.value;
-        Payload request = this.request;
-
         TrackerState trackerState = tracker.state;
         tracker.clock.getClass();
         long currentTimeMillis = System.currentTimeMillis();

@@ -21,11 +21,9 @@ public final class LazySupplier implements Function0 {
 
     @Override
     public Object invoke() {
-        int selector = this.selector;
         Object result = null;
-        switch (selector) {
+        switch (this.selector) {
             case 0: {
-                RandomSource source = AppRuntime.randomSource;
                 return AppRuntime.randomSource.generator().nextInt(2147418112) + 65536;
             }
             case 1:

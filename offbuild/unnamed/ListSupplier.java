@@ -18,7 +18,6 @@ public final class ListSupplier extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        int index = this.index;
         return list;
     }
 

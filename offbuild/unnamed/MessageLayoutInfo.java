@@ -29,7 +29,6 @@ public final class MessageLayoutInfo {
      * Bit 0 wins over bit 2 when both are set. With neither set, the result is 2.
      */
     public final int getSyntax() {
-        final int flags = this.flags;
         if ((flags & 0x1) != 0x0) {
             return 1;
         }

@@ -11,8 +11,7 @@ public abstract class TransformingIterator implements Iterator {
 
     public TransformingIterator(Iterator delegate) {
         // A null delegate is rejected here rather than on first use.
-        Object object = Objects.requireNonNull(delegate);
-        this.delegate = (Iterator) object;
+        this.delegate = Objects.requireNonNull(delegate);
     }
 
     @Override

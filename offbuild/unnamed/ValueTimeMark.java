@@ -16,7 +16,6 @@ public final class ValueTimeMark implements TimeMarkSource, Comparable {
         // A reading of Long.MAX_VALUE or Long.MIN_VALUE stands for an infinite mark
         if ((otherReading - 1L | 1L) == Long.MAX_VALUE) {
             if (this.reading == otherReading) {
-                DurationCompanion companion = Durations.companion;
                 difference = 0L;
             } else {
                 difference = Durations.negate(DurationMath.infiniteFrom(otherReading));

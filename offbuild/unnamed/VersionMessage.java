@@ -25,14 +25,11 @@ public final class VersionMessage extends LiteMessage {
         int r = InvokeKind.indexOf(i);
         if (r != 0) {
             if (r == 2) {
-                Object newMessageInfo = new MessageSchemaInfo(DEFAULT_INSTANCE, "", new Object[]{"version_"});
-                return newMessageInfo;
+                return new MessageSchemaInfo(DEFAULT_INSTANCE, "", new Object[]{"version_"});
             } else if (r == 3) {
-                VersionMessage versionMessage = new VersionMessage();
-                return versionMessage;
+                return new VersionMessage();
             } else if (r == 4) {
-                MessageBuilder builder = new MessageBuilder(DEFAULT_INSTANCE, 1);
-                return builder;
+                return new MessageBuilder(DEFAULT_INSTANCE, 1);
             } else if (r == 5) {
                 return DEFAULT_INSTANCE;
             } else {
