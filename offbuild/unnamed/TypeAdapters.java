@@ -18,29 +18,29 @@ import java.util.concurrent.atomic.AtomicIntegerArray;
 public abstract class TypeAdapters {
     public static final SingleTypeFactory CLASS_FACTORY;
     public static final SingleTypeFactory BIT_SET_FACTORY;
-    public static final BooleanTypeAdapter NUMBER_FACTORY;
-    public static final PrimitiveTypeFactory BOOLEAN_ADAPTER;
-    public static final PrimitiveTypeFactory BYTE_ADAPTER;
-    public static final PrimitiveTypeFactory SHORT_ADAPTER;
-    public static final PrimitiveTypeFactory INTEGER_ADAPTER;
-    public static final SingleTypeFactory NUMBER_FACTORY$1;
-    public static final SingleTypeFactory NUMBER_FACTORY$2;
-    public static final SingleTypeFactory NUMBER_FACTORY$3;
+    public static final BooleanTypeAdapter BOOLEAN_AS_STRING;
+    public static final PrimitiveTypeFactory BOOLEAN_FACTORY;
+    public static final PrimitiveTypeFactory BYTE_FACTORY;
+    public static final PrimitiveTypeFactory SHORT_FACTORY;
+    public static final PrimitiveTypeFactory INTEGER_FACTORY;
+    public static final SingleTypeFactory ATOMIC_INTEGER_FACTORY;
+    public static final SingleTypeFactory ATOMIC_BOOLEAN_FACTORY;
+    public static final SingleTypeFactory ATOMIC_INTEGER_ARRAY_FACTORY;
     public static final NumberTypeFactory NUMBER_TYPE_FACTORY;
-    public static final PrimitiveTypeFactory CHARACTER_ADAPTER;
+    public static final PrimitiveTypeFactory CHARACTER_FACTORY;
     public static final StringBuilderPlaceholder STRING_BUILDER_FACTORY_PLACEHOLDER;
     public static final StringBuilderFactory STRING_BUILDER_FACTORY;
     public static final StringBufferPlaceholder STRING_BUFFER_FACTORY_PLACEHOLDER;
     public static final SingleTypeFactory STRING_FACTORY;
-    public static final SingleTypeFactory NUMBER_FACTORY$4;
-    public static final SingleTypeFactory NUMBER_FACTORY$5;
-    public static final SingleTypeFactory NUMBER_FACTORY$6;
-    public static final SingleTypeFactory NUMBER_FACTORY$7;
-    public static final SingleTypeFactory NUMBER_FACTORY$8;
+    public static final SingleTypeFactory STRING_BUILDER_TYPE_FACTORY;
+    public static final SingleTypeFactory STRING_BUFFER_TYPE_FACTORY;
+    public static final SingleTypeFactory URL_FACTORY;
+    public static final SingleTypeFactory URI_FACTORY;
+    public static final SingleTypeFactory INET_ADDRESS_FACTORY;
+    public static final SingleTypeFactory UUID_FACTORY;
     public static final SingleTypeFactory CURRENCY_FACTORY;
-    public static final SingleTypeFactory CURRENCY_TYPE_FACTORY;
     public static final TypeAdapterWrapper JSON_ELEMENT_FACTORY;
-    public static final SingleTypeFactory CALENDAR_FACTORY$1;
+    public static final SingleTypeFactory LOCALE_FACTORY;
     public static final CalendarPlaceholder CALENDAR_PLACEHOLDER;
     public static final SingleTypeFactory CALENDAR_FACTORY;
     public static final EnumTypeFactory ENUM_FACTORY;
@@ -56,44 +56,40 @@ public abstract class TypeAdapters {
         Class cls2 = BitSet.class;
         BIT_SET_FACTORY = new SingleTypeFactory(cls2, build2, 0);
         BooleanAdapter booleanAdapter = new BooleanAdapter();
-        // NUMBER_FACTORY holds a BooleanTypeAdapter. It is a separate object from booleanAdapter,
-        // which goes to BOOLEAN_ADAPTER.
-        NUMBER_FACTORY = new BooleanTypeAdapter();
+        BOOLEAN_AS_STRING = new BooleanTypeAdapter();
         Class cls3 = Boolean.TYPE;
         Class cls4 = Boolean.class;
         // Each PrimitiveTypeFactory receives both the primitive and the boxed class together with
         // one adapter.
-        BOOLEAN_ADAPTER = new PrimitiveTypeFactory(cls3, cls4, booleanAdapter);
+        BOOLEAN_FACTORY = new PrimitiveTypeFactory(cls3, cls4, booleanAdapter);
         ByteAdapter byteAdapter = new ByteAdapter();
         Class cls5 = Byte.TYPE;
         Class cls6 = Byte.class;
-        BYTE_ADAPTER = new PrimitiveTypeFactory(cls5, cls6, byteAdapter);
+        BYTE_FACTORY = new PrimitiveTypeFactory(cls5, cls6, byteAdapter);
         ShortAdapter shortAdapter = new ShortAdapter();
         Class cls7 = Short.TYPE;
         Class cls8 = Short.class;
-        SHORT_ADAPTER = new PrimitiveTypeFactory(cls7, cls8, shortAdapter);
+        SHORT_FACTORY = new PrimitiveTypeFactory(cls7, cls8, shortAdapter);
         IntegerAdapter integerAdapter = new IntegerAdapter();
         Class cls9 = Integer.TYPE;
         Class cls10 = Integer.class;
-        INTEGER_ADAPTER = new PrimitiveTypeFactory(cls9, cls10, integerAdapter);
+        INTEGER_FACTORY = new PrimitiveTypeFactory(cls9, cls10, integerAdapter);
         NullSafeTypeAdapter build3 = new AtomicIntegerAdapterFactory().build();
         Class cls11 = AtomicInteger.class;
-        // NUMBER_FACTORY$1 to $3 cover AtomicInteger, AtomicBoolean and AtomicIntegerArray.
-        // NUMBER_FACTORY$4 to $8 cover StringBuilder, StringBuffer, URL, URI and InetAddress.
-        NUMBER_FACTORY$1 = new SingleTypeFactory(cls11, build3, 0);
+        ATOMIC_INTEGER_FACTORY = new SingleTypeFactory(cls11, build3, 0);
         NullSafeTypeAdapter build4 = new AtomicBooleanAdapterFactory().build();
         Class cls12 = AtomicBoolean.class;
-        NUMBER_FACTORY$2 = new SingleTypeFactory(cls12, build4, 0);
+        ATOMIC_BOOLEAN_FACTORY = new SingleTypeFactory(cls12, build4, 0);
         NullSafeTypeAdapter build5 = new AtomicIntegerArrayAdapterFactory().build();
         Class cls13 = AtomicIntegerArray.class;
-        NUMBER_FACTORY$3 = new SingleTypeFactory(cls13, build5, 0);
+        ATOMIC_INTEGER_ARRAY_FACTORY = new SingleTypeFactory(cls13, build5, 0);
         NUMBER_TYPE_FACTORY = new NumberTypeFactory();
         new FloatAdapter();
         new DoubleAdapter();
         CharacterAdapter characterAdapter = new CharacterAdapter();
         Class cls14 = Character.TYPE;
         Class cls15 = Character.class;
-        CHARACTER_ADAPTER = new PrimitiveTypeFactory(cls14, cls15, characterAdapter);
+        CHARACTER_FACTORY = new PrimitiveTypeFactory(cls14, cls15, characterAdapter);
         StringAdapter stringAdapter = new StringAdapter();
         STRING_BUILDER_FACTORY_PLACEHOLDER = new StringBuilderPlaceholder();
         STRING_BUILDER_FACTORY = new StringBuilderFactory();
@@ -101,25 +97,23 @@ public abstract class TypeAdapters {
         Class cls16 = String.class;
         STRING_FACTORY = new SingleTypeFactory(cls16, stringAdapter, 0);
         Class cls17 = StringBuilder.class;
-        NUMBER_FACTORY$4 = new SingleTypeFactory(cls17, new StringBuilderAdapter(), 0);
+        STRING_BUILDER_TYPE_FACTORY = new SingleTypeFactory(cls17, new StringBuilderAdapter(), 0);
         Class cls18 = StringBuffer.class;
-        NUMBER_FACTORY$5 = new SingleTypeFactory(cls18, new StringBufferAdapter(), 0);
+        STRING_BUFFER_TYPE_FACTORY = new SingleTypeFactory(cls18, new StringBufferAdapter(), 0);
         Class cls19 = URL.class;
-        NUMBER_FACTORY$6 = new SingleTypeFactory(cls19, new UrlAdapter(), 0);
+        URL_FACTORY = new SingleTypeFactory(cls19, new UrlAdapter(), 0);
         Class cls20 = URI.class;
-        NUMBER_FACTORY$7 = new SingleTypeFactory(cls20, new UriAdapter(), 0);
+        URI_FACTORY = new SingleTypeFactory(cls20, new UriAdapter(), 0);
         Class cls21 = InetAddress.class;
-        NUMBER_FACTORY$8 = new SingleTypeFactory(cls21, new InetAddressAdapter(), 1);
+        INET_ADDRESS_FACTORY = new SingleTypeFactory(cls21, new InetAddressAdapter(), 1);
         Class cls22 = UUID.class;
-        // CURRENCY_FACTORY covers UUID, while Currency goes through CURRENCY_TYPE_FACTORY.
-        CURRENCY_FACTORY = new SingleTypeFactory(cls22, new UuidAdapter(), 0);
+        UUID_FACTORY = new SingleTypeFactory(cls22, new UuidAdapter(), 0);
         Class cls23 = Currency.class;
         NullSafeTypeAdapter build6 = new CurrencyAdapterFactory().build();
-        CURRENCY_TYPE_FACTORY = new SingleTypeFactory(cls23, build6, 0);
+        CURRENCY_FACTORY = new SingleTypeFactory(cls23, build6, 0);
         JSON_ELEMENT_FACTORY = new TypeAdapterWrapper(new WrappedAdapter(), 1);
         Class cls24 = Locale.class;
-        // CALENDAR_FACTORY$1 covers Locale.
-        CALENDAR_FACTORY$1 = new SingleTypeFactory(cls24, new LocaleAdapter(), 0);
+        LOCALE_FACTORY = new SingleTypeFactory(cls24, new LocaleAdapter(), 0);
         CALENDAR_PLACEHOLDER = CalendarPlaceholder.INSTANCE;
         // Reads CALENDAR_PLACEHOLDER, so this must stay after the assignment above. Moved earlier,
         // it would receive null.
