@@ -11,9 +11,9 @@ public final class ArrayJsonAdapter extends JsonTypeAdapter {
     public final Class componentType;
     public final RuntimeTypeWrapper elementAdapter;
 
-    public ArrayJsonAdapter(JsonMapper infoAdapter, JsonTypeAdapter listener, Class clazz) {
-        this.elementAdapter = new RuntimeTypeWrapper(infoAdapter, listener, clazz);
-        this.componentType = clazz;
+    public ArrayJsonAdapter(JsonMapper mapper, JsonTypeAdapter componentAdapter, Class componentType) {
+        this.elementAdapter = new RuntimeTypeWrapper(mapper, componentAdapter, componentType);
+        this.componentType = componentType;
     }
 
     @Override 
@@ -25,8 +25,8 @@ public final class ArrayJsonAdapter extends JsonTypeAdapter {
         ArrayList arrayList = new ArrayList();
         reader.beginArray();
         while (reader.hasNext()) {
-            Object params = this.elementAdapter.delegate.read(reader);
-            arrayList.add(params);
+            Object element = this.elementAdapter.delegate.read(reader);
+            arrayList.add(element);
         }
         reader.endArray();
         int size = arrayList.size();
@@ -35,8 +35,8 @@ public final class ArrayJsonAdapter extends JsonTypeAdapter {
             Object newInstance = Array.newInstance(cls, size);
             int i = 0;
             while (i < size) {
-                Object request = arrayList.get(i);
-                Array.set(newInstance, i, request);
+                Object element = arrayList.get(i);
+                Array.set(newInstance, i, element);
                 i++;
             }
             return newInstance;
@@ -45,16 +45,16 @@ public final class ArrayJsonAdapter extends JsonTypeAdapter {
     }
 
     @Override 
-    public final void write(JsonOutput writer, Object obj) throws IOException {
-        if (obj == null) {
+    public final void write(JsonOutput writer, Object array) throws IOException {
+        if (array == null) {
             writer.writeNull();
             return;
         }
         writer.beginArray();
-        int length = Array.getLength(obj);
+        int length = Array.getLength(array);
         for (int i = 0; i < length; i++) {
-            Object field = Array.get(obj, i);
-            this.elementAdapter.write(writer, field);
+            Object element = Array.get(array, i);
+            this.elementAdapter.write(writer, element);
         }
         writer.endArray();
     }

@@ -12,8 +12,8 @@ import ads_mobile_sdk.DialogSession;
 public final class CancelScopeListener implements DialogInterface.OnCancelListener {
     public final DialogSession owner;
 
-    public CancelScopeListener(DialogSession owner2) {
-        this.owner = owner2;
+    public CancelScopeListener(DialogSession owner) {
+        this.owner = owner;
     }
 
     @Override // android.content.DialogInterface.OnCancelListener

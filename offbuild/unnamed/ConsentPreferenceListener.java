@@ -52,9 +52,9 @@ public final class ConsentPreferenceListener implements SharedPreferences.OnShar
     }
     
     @Override
-    public final void onSharedPreferenceChanged(final SharedPreferences sharedPreferences, final String s) {
+    public final void onSharedPreferenceChanged(final SharedPreferences sharedPreferences, final String key) {
         // A null key also triggers a refresh. Any other non-consent key is ignored.
-        if (s != null && !"IABTCF_TCString".equals(s) && !"IABTCF_gdprApplies".equals(s)) {
+        if (key != null && !"IABTCF_TCString".equals(key) && !"IABTCF_gdprApplies".equals(key)) {
             return;
         }
         this.updateConsent();

@@ -15,8 +15,8 @@ public final class EmitContinuation extends ResumableStep {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sets the sign bit of label before re-entering emit with this frame; the lower bits keep
         // the saved step.
         this.label |= Integer.MIN_VALUE;

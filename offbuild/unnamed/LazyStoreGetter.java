@@ -14,9 +14,9 @@ public final class LazyStoreGetter extends FunctionBase implements NoArgFunction
     public final int kind;
     public final Object source;
 
-    public LazyStoreGetter(final Object source, final int i) {
+    public LazyStoreGetter(final Object source, final int kind) {
         super(0);
-        this.kind = i;
+        this.kind = kind;
         this.source = source;
     }
 

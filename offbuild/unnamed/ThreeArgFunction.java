@@ -14,12 +14,11 @@ public final class ThreeArgFunction implements ThreeArgInvoker {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object cause, Object value, Object context) {
         switch (this.kind) {
             case 0:
                 ThrowableCallback callback = (ThrowableCallback) this.payload;
-                Throwable th = (Throwable) obj;
-                callback.invoke(th);
+                callback.invoke((Throwable) cause);
                 return UnitValue.INSTANCE;
             case 1:
                 MutexLock mutex = (MutexLock) this.payload;

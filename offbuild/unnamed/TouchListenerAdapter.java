@@ -11,9 +11,9 @@ public final class TouchListenerAdapter implements TouchListener {
     public final int kind;
     public final Object target;
 
-    public TouchListenerAdapter(Object object, int n) {
-        this.kind = n;
-        this.target = object;
+    public TouchListenerAdapter(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

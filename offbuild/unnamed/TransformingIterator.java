@@ -31,5 +31,5 @@ public abstract class TransformingIterator implements Iterator {
         this.delegate.remove();
     }
 
-    public abstract Object transform(Object obj);
+    public abstract Object transform(Object element);
 }

@@ -20,7 +20,7 @@ public final class UnsupportedOperationError extends Error {
      * Constructs an {@code UnsupportedOperationError} with a fixed
      * "not implemented" detail message.
      */
-    public UnsupportedOperationError(int se) {
+    public UnsupportedOperationError(int unused) {
         // The int argument is never read.
         super("An operation is not implemented.");
     }
