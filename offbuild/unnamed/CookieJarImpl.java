@@ -509,7 +509,7 @@ public final class CookieJarImpl implements AppFlavor, MenuPresenterCallback,
     public void onActivityResult( Object socket ) {
         Map<String, Boolean> permissions = (Map<String, Boolean>) socket;
 
-        androidx.fragment.app.l fragment;
+        androidx.fragment.app.Fragment fragment;
 
         String[]          permissionsArray = permissions.keySet().toArray( new String[ 0 ] );
         ArrayList<Boolean> resultValues    = new ArrayList<>( permissions.values() );

@@ -36,7 +36,7 @@ public final class LazyStoreGetter extends FunctionBase implements NoArgFunction
                 return viewModelStore;
             }
             case 2: {
-                return ((androidx.fragment.app.l)this.source).getDefaultViewModelProviderFactory();
+                return ((androidx.fragment.app.Fragment)this.source).getDefaultViewModelProviderFactory();
             }
             case 3: {
                 // When the wrapped function throws SSLPeerUnverifiedException, the result is
