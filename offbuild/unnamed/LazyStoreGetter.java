@@ -129,8 +129,7 @@ public final class LazyStoreGetter extends FunctionBase implements NoArgFunction
                     // The absolute path is the key, so different File objects naming the same file
                     // still collide.
                     if (activeFiles.contains(absolutePath)) {
-                        final String s = "There are multiple DataStores active for the same file: " + file + ". You should either maintain your DataStore as a singleton or confirm that there is no two DataStore's active on the same file (by confirming that the scope is cancelled).";
-                        throw new IllegalStateException(s.toString());
+                        throw new IllegalStateException("There are multiple DataStores active for the same file: " + file + ". You should either maintain your DataStore as a singleton or confirm that there is no two DataStore's active on the same file (by confirming that the scope is cancelled).");
                     }
                     absolutePath.getClass();
                     activeFiles.add(absolutePath);
