@@ -28,6 +28,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.location.altitude.impl.db.AltitudeConverterDatabase;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
@@ -267,27 +268,27 @@ public final class CookieJarImpl implements AppFlavor, MenuPresenterCallback,
     }
 
     @Override
-    public void bindTo( SqliteProgram v ) {
+    public void bindTo( SqliteProgram program ) {
         PooledQuery query = (PooledQuery) this.delegate;
         int length = query.bindingTypes.length;
         for ( int i = 1; i < length; i++ )
             switch ( query.bindingTypes[ i ] ) {
                 case 1:
-                    v.bindLong( i, query.longBindings[ i ] );
+                    program.bindLong( i, query.longBindings[ i ] );
                     break;
                 case 2:
-                    v.bindDouble( i, query.doubleBindings[ i ] );
+                    program.bindDouble( i, query.doubleBindings[ i ] );
                     break;
                 case 3: {
                     String value = query.stringBindings[ i ];
-                    v.bindString( i, value );
+                    program.bindString( i, value );
                 } break;
                 case 4: {
                     byte[] value = query.blobBindings[ i ];
-                    v.bindBlob( i, value );
+                    program.bindBlob( i, value );
                 } break;
                 case 5:
-                    v.bindNull( i );
+                    program.bindNull( i );
                     break;
                 default:
                     break;
@@ -318,9 +319,9 @@ public final class CookieJarImpl implements AppFlavor, MenuPresenterCallback,
                 ( (FragmentOptionsMenuProvider) menuPresenter ).owner.s( menu );
             }
         }
-        ProxyAdapter mmc = toolbar.O;
-        if ( mmc != null ) {
-            mmc.onMenuModeChange( menu );
+        ProxyAdapter menuCallback = toolbar.O;
+        if ( menuCallback != null ) {
+            menuCallback.onMenuModeChange( menu );
         }
     }
 
@@ -506,8 +507,8 @@ public final class CookieJarImpl implements AppFlavor, MenuPresenterCallback,
 
     @java.lang.SuppressWarnings( "unchecked" )
     @Override
-    public void onActivityResult( Object socket ) {
-        Map<String, Boolean> permissions = (Map<String, Boolean>) socket;
+    public void onActivityResult( Object result ) {
+        Map<String, Boolean> permissions = (Map<String, Boolean>) result;
 
         androidx.fragment.app.Fragment fragment;
 
@@ -517,14 +518,14 @@ public final class CookieJarImpl implements AppFlavor, MenuPresenterCallback,
         for ( int i = 0; i < resultValues.size(); i++ ) {
             grantResults[ i ] = resultValues.get( i ) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         }
-        final androidx.fragment.app.t tt = (androidx.fragment.app.t) this.delegate;
-        LaunchedFragmentInfo  request         = (LaunchedFragmentInfo) tt.C.pollFirst();
+        final FragmentManager fragmentManager = (FragmentManager) this.delegate;
+        LaunchedFragmentInfo  request         = (LaunchedFragmentInfo) fragmentManager.C.pollFirst();
         if ( request == null ) {
             Log.w( "FragmentManager", "No permissions were requested for " + this );
         } else {
             String who         = request.who;
             int    requestCode = request.requestCode;
-            fragment = tt.c.c( who );
+            fragment = fragmentManager.c.c( who );
             if ( fragment == null ) {
                 Log.w( "FragmentManager",
                        "Permission request result delivered for unknown Fragment " + who );
@@ -705,20 +706,20 @@ public final class CookieJarImpl implements AppFlavor, MenuPresenterCallback,
         return backgroundHandler;
     }
 
-    public static boolean loadGridHeightsAdjusted( MapParamsData      beampatterns,
-                                            DataSource        layoutSensorData,
+    public static boolean loadGridHeightsAdjusted( MapParamsData      params,
+                                            DataSource        tileSource,
                                             long[]             indices,
                                             double[]           heights ) throws IOException {
-        boolean loadedAll = loadGridHeights( beampatterns, layoutSensorData, indices, heights );
+        boolean loadedAll = loadGridHeights( params, tileSource, indices, heights );
         for ( int i = 0; i < heights.length; i++ ) {
-            heights[ i ] *= beampatterns.getScale();
-            heights[ i ] += beampatterns.getOffset();
+            heights[ i ] *= params.getScale();
+            heights[ i ] += params.getOffset();
         }
         return loadedAll;
     }
 
-    public static boolean loadGridHeights( MapParamsData      beampatterns,
-                                            DataSource        layoutSensorData,
+    public static boolean loadGridHeights( MapParamsData      params,
+                                            DataSource        tileSource,
                                             long[]             indices,
                                             double[]           heights) throws IOException {
 
@@ -727,7 +728,7 @@ public final class CookieJarImpl implements AppFlavor, MenuPresenterCallback,
 
         for (int i = 0; i < count; i++) {
             long index = indices[i];
-            tiles[i] = layoutSensorData.getTile(CellIds.parent(beampatterns.getTileLevel(), index));
+            tiles[i] = tileSource.getTile(CellIds.parent(params.getTileLevel(), index));
             heights[i] = Double.NaN;
         }
 
@@ -740,19 +741,19 @@ public final class CookieJarImpl implements AppFlavor, MenuPresenterCallback,
             if (hdrBytes.size() != 0) {
                 LiteralByteString hdrLiteral = (LiteralByteString) hdrBytes;
                 ByteBuffer hdrBuffer = ByteBuffer.wrap( hdrLiteral.bytes, hdrLiteral.getOffsetIntoBytes(), hdrLiteral.size() ).asReadOnlyBuffer();
-                int shift = 3 + 2 * ( beampatterns.getGridLevel() - (Integer.numberOfTrailingZeros( hdrBuffer.limit() ) / 2) );
+                int shift = 3 + 2 * ( params.getGridLevel() - (Integer.numberOfTrailingZeros( hdrBuffer.limit() ) / 2) );
                 for (int j = i; j < count; j++) {
                     if (tiles[j] != tiles[i]) continue;
 
                     long index = indices[j];
-                    int HdrIndex = (int) ( ( index & -1L >>> shift ) >>> ( 30 - beampatterns.getGridLevel() ) * 2 + 1 );
+                    int hdrIndex = (int) ( ( index & -1L >>> shift ) >>> ( 30 - params.getGridLevel() ) * 2 + 1 );
                     if ( Double.isNaN( heights[ j ] ) ) heights[ j ] = 0;
-                    heights[ j ] += hdrBuffer.get( HdrIndex ) & 0xFF;
+                    heights[ j ] += hdrBuffer.get( hdrIndex ) & 0xFF;
                 }
             }
 
-            accumulatePixels( beampatterns, tiles[i].getFirstImageBytes(), indices, tiles, i, heights );
-            accumulatePixels( beampatterns, tiles[i].getSecondImageBytes(), indices, tiles, i, heights );
+            accumulatePixels( params, tiles[i].getFirstImageBytes(), indices, tiles, i, heights );
+            accumulatePixels( params, tiles[i].getSecondImageBytes(), indices, tiles, i, heights );
         }
 
         boolean loadedAll = true;
@@ -768,7 +769,7 @@ public final class CookieJarImpl implements AppFlavor, MenuPresenterCallback,
         return loadedAll;
     }
 
-    public static void accumulatePixels( MapParamsData      beampatterns,
+    public static void accumulatePixels( MapParamsData      params,
                                           ByteString header,
                                           long[]              indices,
                                           MapTile[]              tiles,
@@ -798,11 +799,10 @@ public final class CookieJarImpl implements AppFlavor, MenuPresenterCallback,
 
             long index = indices[ j ];
             int  u     = (int) ( CellIds.toIj( index ) >>> 33 );
-            u = ( u >> ( 30 - beampatterns.getGridLevel() ) ) % tileBitmap.getWidth();
+            u = ( u >> ( 30 - params.getGridLevel() ) ) % tileBitmap.getWidth();
 
-            long index1     = indices[ j ];
-            int  v = (int) ( CellIds.toIj( index1 ) >>> 2 & 0x7fffffff );
-            v = ( v >> ( 30 - beampatterns.getGridLevel() ) ) % tileBitmap.getHeight();
+            int  v = (int) ( CellIds.toIj( index ) >>> 2 & 0x7fffffff );
+            v = ( v >> ( 30 - params.getGridLevel() ) ) % tileBitmap.getHeight();
 
             heights[ j ] += tileBitmap.getPixel( u, v ) & 0xFF; // low byte of the pixel (u, v)
         }
