@@ -1334,7 +1334,7 @@ public class TextureCompassView3 extends View implements CompassView {
             if (compassFace.equalsIgnoreCase("luminous")) {
                 // The luminous ring takes the colour of the 22.5° sector nearest the heading, the
                 // same palette as the rose labels.
-                luminousPaint.setColor(colorForHeading((float) heading));
+                luminousPaint.setColor(colorForHeading(heading));
                 canvas.drawCircle(centerX, centerY,
                         luminousRadius, luminousPaint);
             }
@@ -1344,7 +1344,7 @@ public class TextureCompassView3 extends View implements CompassView {
                 textBuilder.delete(0, charBufferSize);
                 // The text buffers are reused on every frame to avoid allocating. Any text drawn
                 // through them must fit in charBufferSize (16) chars, or getChars fails.
-                textBuilder.append(radiansToDegrees((float) heading));
+                textBuilder.append(radiansToDegrees(heading));
                 textBuilder.getChars(0, textBuilder.length(), charBuffer, 0);
                 canvas.drawText(charBuffer, 0, textBuilder.length(),
                         centerX,
@@ -1353,7 +1353,7 @@ public class TextureCompassView3 extends View implements CompassView {
 
                 // draw the cardinal heading
                 textBuilder.delete(0, charBufferSize);
-                textBuilder.append(directionLabel((float) heading));
+                textBuilder.append(directionLabel(heading));
                 textBuilder.getChars(0, textBuilder.length(), charBuffer, 0);
                 canvas.drawText(charBuffer, 0, textBuilder.length(),
                         centerX,
@@ -1414,7 +1414,7 @@ public class TextureCompassView3 extends View implements CompassView {
                     // difference label sits midway along the arc. Target degrees are converted to
                     // radians to match heading.
                     final float taDiff = angleDifference(targetHeading *
-                            (float) (Math.PI / 180.0f), (float) heading);
+                            (float) (Math.PI / 180.0f), heading);
                     // The absolute difference in whole degrees, truncated. Example: 12.9° shows
                     // 12. A difference under 1° gives 0, and no label is drawn.
                     int bdiff = (int) Math.abs(taDiff * 57.29578f);
