@@ -152,7 +152,7 @@ public class TextureCompassView3 extends View implements CompassView {
     /**
      * true when backgroundBitmap was built for ambient mode, false for a normal build.
      */
-    private boolean backgroundReady = false;
+    private boolean backgroundAmbient = false;
     private final Object bitmapLock = new Object();
     private boolean backgroundDirty = true;
     private int cardinalTextTop = 0;
@@ -914,16 +914,16 @@ public class TextureCompassView3 extends View implements CompassView {
 
             // The swap and the recycle of the old bitmap happen under bitmapLock. The non-ambient
             // draw holds the same lock while it draws, so a bitmap is never recycled in the middle
-            // of that draw. backgroundReady records which mode the new bitmap was built for.
+            // of that draw. backgroundAmbient records which mode the new bitmap was built for.
             synchronized (bitmapLock) {
                 Bitmap old = backgroundBitmap;
                 backgroundBitmap = bm;
                 if (old != null)
                     old.recycle();
                 if (ambient)
-                    backgroundReady = true;
+                    backgroundAmbient = true;
                 else
-                    backgroundReady = false;
+                    backgroundAmbient = false;
             }
             postInvalidate();
         }
@@ -1272,9 +1272,9 @@ public class TextureCompassView3 extends View implements CompassView {
         if (ambient) {
             Bitmap bm = null;
             synchronized (bitmapLock) {
-                // In ambient mode only a bitmap built for ambient mode, with backgroundReady true,
+                // In ambient mode only a bitmap built for ambient mode, with backgroundAmbient true,
                 // is shown. Otherwise the frame is skipped.
-                if (backgroundBitmap == null || !backgroundReady) {
+                if (backgroundBitmap == null || !backgroundAmbient) {
                     return;
                 }
                 bm = backgroundBitmap;
@@ -1292,10 +1292,10 @@ public class TextureCompassView3 extends View implements CompassView {
 
             // draw the background texture in the current map rotation
             synchronized (bitmapLock) {
-                // In this branch a bitmap is drawn only while backgroundReady is false, which
+                // In this branch a bitmap is drawn only while backgroundAmbient is false, which
                 // marks the bitmap as a non-ambient build. Until the task delivers one, the view
                 // keeps asking for another frame and draws nothing.
-                if (backgroundBitmap == null || backgroundReady || backgroundBitmap.isRecycled()) {
+                if (backgroundBitmap == null || backgroundAmbient || backgroundBitmap.isRecycled()) {
                     postInvalidate();
                     return;
                 }
@@ -1518,18 +1518,18 @@ public class TextureCompassView3 extends View implements CompassView {
      * Applies the new declination to the last reading straight away rather than waiting for the
      * next sensor update.
      */
-    private void setDeclination(float d) {
-        if (declination != d) {
-            declination = d;
+    private void setDeclination(float radians) {
+        if (declination != radians) {
+            declination = radians;
             updateHeading();
             if (renderImmediately)
                 invalidate();
         }
     }
 
-    private void setUseTrueNorth(boolean b) {
-        if (useTrueNorth != b) {
-            useTrueNorth = b;
+    private void setUseTrueNorth(boolean use) {
+        if (useTrueNorth != use) {
+            useTrueNorth = use;
             if (renderImmediately)
                 invalidate();
         }
@@ -1566,9 +1566,9 @@ public class TextureCompassView3 extends View implements CompassView {
         }
     }
 
-    private void setTickMarksEnabled(boolean b) {
-        if (tickMarksEnabled != b) {
-            tickMarksEnabled = b;
+    private void setTickMarksEnabled(boolean use) {
+        if (tickMarksEnabled != use) {
+            tickMarksEnabled = use;
             backgroundDirty = true;
             if (renderImmediately)
                 invalidate();
@@ -1672,19 +1672,19 @@ public class TextureCompassView3 extends View implements CompassView {
     }
 
     @Override
-    public void updateDeclination(float d) {
+    public void updateDeclination(float degrees) {
         Message msg = handler.obtainMessage();
         msg.what = 2;
         // Declination arrives in degrees and is stored in radians, the unit of heading.
-        msg.obj = d * (float) (Math.PI / 180.0);
+        msg.obj = degrees * (float) (Math.PI / 180.0);
         handler.sendMessage(msg);
     }
 
     @Override
-    public void setUseTrueHeading(boolean b) {
+    public void setUseTrueHeading(boolean use) {
         Message msg = handler.obtainMessage();
         msg.what = 3;
-        msg.obj = b;
+        msg.obj = use;
         handler.sendMessage(msg);
     }
 
