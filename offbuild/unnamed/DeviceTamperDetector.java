@@ -101,23 +101,23 @@ public final class DeviceTamperDetector {
         }
 
         // Signal 12: something accepts connections on local port 27042.
-        Socket frident = null;
-        Throwable identResult = null;
+        Socket socket = null;
+        Throwable connectError = null;
         try {
-            frident = new Socket();
-            frident.connect(new InetSocketAddress(StringFog.decrypt("", ""), 27042), 100);
-            identResult = null;
-        } catch (Throwable r) {
-            identResult = r;
+            socket = new Socket();
+            socket.connect(new InetSocketAddress(StringFog.decrypt("", ""), 27042), 100);
+            connectError = null;
+        } catch (Throwable e) {
+            connectError = e;
         } finally {
-            if (frident != null) {
+            if (socket != null) {
                 try {
-                    frident.close();
+                    socket.close();
                 } catch (Throwable ignored) {
                 }
             }
         }
-        if (identResult == null) {
+        if (connectError == null) {
             signals.add(12);
         }
 
@@ -169,11 +169,11 @@ public final class DeviceTamperDetector {
             if (Debug.isDebuggerConnected()) {
                 debugCommandMatched = true;
             } else {
-                Process p2 = Runtime.getRuntime().exec(StringFog.decrypt("", ""));
-                BufferedReader outputReader = new BufferedReader(new InputStreamReader(p2.getInputStream()));
+                Process debugProcess = Runtime.getRuntime().exec(StringFog.decrypt("", ""));
+                BufferedReader outputReader = new BufferedReader(new InputStreamReader(debugProcess.getInputStream()));
                 try {
                     String line = outputReader.readLine();
-                    p2.waitFor();
+                    debugProcess.waitFor();
                     debugCommandMatched = (line != null && line.trim().equals(StringFog.decrypt("", "")));
                 } finally {
                     outputReader.close();
