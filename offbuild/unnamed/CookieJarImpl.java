@@ -6,6 +6,7 @@ import android.content.ClipDescription;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -23,9 +24,11 @@ import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.location.altitude.impl.db.AltitudeConverterDatabase;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
@@ -81,16 +84,16 @@ public final class CookieJarImpl implements AppFlavor, MenuPresenterCallback,
         kind = 6;
 
         AudioAttributes.Builder attrs = new AudioAttributes.Builder()
-            .setContentType( 0 )
+            .setContentType( AudioAttributes.CONTENT_TYPE_UNKNOWN )
             .setFlags( 0 )
-            .setUsage( 1 );
+            .setUsage( AudioAttributes.USAGE_MEDIA );
 
         if ( Registry.SDK_INT >= 29 ) {
-            AudioAttributesApi29.setAllowedCapturePolicy( attrs, 1 );
+            AudioAttributesApi29.setAllowedCapturePolicy( attrs, AudioAttributes.ALLOW_CAPTURE_BY_ALL );
         }
 
         if ( Registry.SDK_INT >= 32 ) {
-            AudioAttributesApi32.setSpatializationBehavior( attrs, 0 );
+            AudioAttributesApi32.setSpatializationBehavior( attrs, AudioAttributes.SPATIALIZATION_BEHAVIOR_AUTO );
         }
 
         delegate = attrs.build();
@@ -265,27 +268,27 @@ public final class CookieJarImpl implements AppFlavor, MenuPresenterCallback,
     }
 
     @Override
-    public void bindTo( SqliteProgram v ) {
+    public void bindTo( SqliteProgram program ) {
         PooledQuery query = (PooledQuery) this.delegate;
         int length = query.bindingTypes.length;
         for ( int i = 1; i < length; i++ )
             switch ( query.bindingTypes[ i ] ) {
                 case 1:
-                    v.bindLong( i, query.longBindings[ i ] );
+                    program.bindLong( i, query.longBindings[ i ] );
                     break;
                 case 2:
-                    v.bindDouble( i, query.doubleBindings[ i ] );
+                    program.bindDouble( i, query.doubleBindings[ i ] );
                     break;
                 case 3: {
                     String value = query.stringBindings[ i ];
-                    v.bindString( i, value );
+                    program.bindString( i, value );
                 } break;
                 case 4: {
                     byte[] value = query.blobBindings[ i ];
-                    v.bindBlob( i, value );
+                    program.bindBlob( i, value );
                 } break;
                 case 5:
-                    v.bindNull( i );
+                    program.bindNull( i );
                     break;
                 default:
                     break;
@@ -316,22 +319,22 @@ public final class CookieJarImpl implements AppFlavor, MenuPresenterCallback,
                 ( (FragmentOptionsMenuProvider) menuPresenter ).owner.s( menu );
             }
         }
-        ProxyAdapter mmc = toolbar.O;
-        if ( mmc != null ) {
-            mmc.onMenuModeChange( menu );
+        ProxyAdapter menuCallback = toolbar.O;
+        if ( menuCallback != null ) {
+            menuCallback.onMenuModeChange( menu );
         }
     }
 
     @Override
     public int getChildEnd( View view ) {
         ItemLayoutParams lp = (ItemLayoutParams) view.getLayoutParams();
-        return view.getBottom() + ( (ItemLayoutParams) view.getLayoutParams() ).decorInsets.bottom + lp.bottomMargin;
+        return view.getBottom() + lp.decorInsets.bottom + lp.bottomMargin;
     }
 
     @Override
     public int getChildStart( View view ) {
         ItemLayoutParams lp = (ItemLayoutParams) view.getLayoutParams();
-        return view.getTop() - ( (ItemLayoutParams) view.getLayoutParams() ).decorInsets.top - lp.topMargin;
+        return view.getTop() - lp.decorInsets.top - lp.topMargin;
     }
 
     @Override
@@ -371,8 +374,7 @@ public final class CookieJarImpl implements AppFlavor, MenuPresenterCallback,
             default: {
                 Window.Callback callback = ( (AppCompatWindowDelegate) this.delegate ).window.getCallback();
                 if ( callback != null ) {
-                    // 108 is the support action bar feature id
-                    callback.onMenuOpened( 108, menu );
+                    callback.onMenuOpened( AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu );
                 }
                 return true;
             }
@@ -414,8 +416,7 @@ public final class CookieJarImpl implements AppFlavor, MenuPresenterCallback,
         UiModeManager uiModeManager = DeviceState.uiModeManager;
         int currentModeType;
         int outputDevice;
-        // Mode type 4 is a television
-        if ( uiModeManager != null && ( currentModeType = uiModeManager.getCurrentModeType() ) != 1 && currentModeType == 4 ) {
+        if ( uiModeManager != null && ( currentModeType = uiModeManager.getCurrentModeType() ) != Configuration.UI_MODE_TYPE_NORMAL && currentModeType == Configuration.UI_MODE_TYPE_TELEVISION ) {
             outputDevice = OutputDeviceStatus.current;
         } else {
             outputDevice = 2;
@@ -438,9 +439,8 @@ public final class CookieJarImpl implements AppFlavor, MenuPresenterCallback,
     public Collection getStoredLocales() {
         Set<String> stringSet = ( (SharedPreferences) this.delegate ).getStringSet( "Locales", null );
         if ( stringSet != null ) {
-            Iterable<String> tags = stringSet;
-            Collection<Locale> locales = new ArrayList<>( CollectionHelpers.sizeOrDefault( tags, 10 ) );
-            for ( String tag : tags ) {
+            Collection<Locale> locales = new ArrayList<>( CollectionHelpers.sizeOrDefault( stringSet, 10 ) );
+            for ( String tag : stringSet ) {
                 Locale locale = Locale.forLanguageTag( tag );
                 locales.add( locale );
             }
@@ -507,10 +507,10 @@ public final class CookieJarImpl implements AppFlavor, MenuPresenterCallback,
 
     @java.lang.SuppressWarnings( "unchecked" )
     @Override
-    public void onActivityResult( Object socket ) {
-        Map<String, Boolean> permissions = (Map<String, Boolean>) socket;
+    public void onActivityResult( Object result ) {
+        Map<String, Boolean> permissions = (Map<String, Boolean>) result;
 
-        androidx.fragment.app.l fragment;
+        androidx.fragment.app.Fragment fragment;
 
         String[]          permissionsArray = permissions.keySet().toArray( new String[ 0 ] );
         ArrayList<Boolean> resultValues    = new ArrayList<>( permissions.values() );
@@ -518,14 +518,14 @@ public final class CookieJarImpl implements AppFlavor, MenuPresenterCallback,
         for ( int i = 0; i < resultValues.size(); i++ ) {
             grantResults[ i ] = resultValues.get( i ) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         }
-        final androidx.fragment.app.t tt = (androidx.fragment.app.t) this.delegate;
-        LaunchedFragmentInfo  request         = (LaunchedFragmentInfo) tt.C.pollFirst();
+        final FragmentManager fragmentManager = (FragmentManager) this.delegate;
+        LaunchedFragmentInfo  request         = (LaunchedFragmentInfo) fragmentManager.C.pollFirst();
         if ( request == null ) {
             Log.w( "FragmentManager", "No permissions were requested for " + this );
         } else {
             String who         = request.who;
             int    requestCode = request.requestCode;
-            fragment = tt.c.c( who );
+            fragment = fragmentManager.c.c( who );
             if ( fragment == null ) {
                 Log.w( "FragmentManager",
                        "Permission request result delivered for unknown Fragment " + who );
@@ -706,20 +706,20 @@ public final class CookieJarImpl implements AppFlavor, MenuPresenterCallback,
         return backgroundHandler;
     }
 
-    public static boolean loadGridHeightsAdjusted( MapParamsData      beampatterns,
-                                            DataSource        layoutSensorData,
+    public static boolean loadGridHeightsAdjusted( MapParamsData      params,
+                                            DataSource        tileSource,
                                             long[]             indices,
                                             double[]           heights ) throws IOException {
-        boolean loadedAll = loadGridHeights( beampatterns, layoutSensorData, indices, heights );
+        boolean loadedAll = loadGridHeights( params, tileSource, indices, heights );
         for ( int i = 0; i < heights.length; i++ ) {
-            heights[ i ] *= beampatterns.getScale();
-            heights[ i ] += beampatterns.getOffset();
+            heights[ i ] *= params.getScale();
+            heights[ i ] += params.getOffset();
         }
         return loadedAll;
     }
 
-    public static boolean loadGridHeights( MapParamsData      beampatterns,
-                                            DataSource        layoutSensorData,
+    public static boolean loadGridHeights( MapParamsData      params,
+                                            DataSource        tileSource,
                                             long[]             indices,
                                             double[]           heights) throws IOException {
 
@@ -728,7 +728,7 @@ public final class CookieJarImpl implements AppFlavor, MenuPresenterCallback,
 
         for (int i = 0; i < count; i++) {
             long index = indices[i];
-            tiles[i] = layoutSensorData.getTile(CellIds.parent(beampatterns.getTileLevel(), index));
+            tiles[i] = tileSource.getTile(CellIds.parent(params.getTileLevel(), index));
             heights[i] = Double.NaN;
         }
 
@@ -741,19 +741,19 @@ public final class CookieJarImpl implements AppFlavor, MenuPresenterCallback,
             if (hdrBytes.size() != 0) {
                 LiteralByteString hdrLiteral = (LiteralByteString) hdrBytes;
                 ByteBuffer hdrBuffer = ByteBuffer.wrap( hdrLiteral.bytes, hdrLiteral.getOffsetIntoBytes(), hdrLiteral.size() ).asReadOnlyBuffer();
-                int shift = 3 + 2 * ( beampatterns.getGridLevel() - (Integer.numberOfTrailingZeros( hdrBuffer.limit() ) / 2) );
+                int shift = 3 + 2 * ( params.getGridLevel() - (Integer.numberOfTrailingZeros( hdrBuffer.limit() ) / 2) );
                 for (int j = i; j < count; j++) {
                     if (tiles[j] != tiles[i]) continue;
 
                     long index = indices[j];
-                    int HdrIndex = (int) ( ( index & -1L >>> shift ) >>> ( 30 - beampatterns.getGridLevel() ) * 2 + 1 );
+                    int hdrIndex = (int) ( ( index & -1L >>> shift ) >>> ( 30 - params.getGridLevel() ) * 2 + 1 );
                     if ( Double.isNaN( heights[ j ] ) ) heights[ j ] = 0;
-                    heights[ j ] += hdrBuffer.get( HdrIndex ) & 0xFF;
+                    heights[ j ] += hdrBuffer.get( hdrIndex ) & 0xFF;
                 }
             }
 
-            accumulatePixels( beampatterns, tiles[i].getFirstImageBytes(), indices, tiles, i, heights );
-            accumulatePixels( beampatterns, tiles[i].getSecondImageBytes(), indices, tiles, i, heights );
+            accumulatePixels( params, tiles[i].getFirstImageBytes(), indices, tiles, i, heights );
+            accumulatePixels( params, tiles[i].getSecondImageBytes(), indices, tiles, i, heights );
         }
 
         boolean loadedAll = true;
@@ -769,7 +769,7 @@ public final class CookieJarImpl implements AppFlavor, MenuPresenterCallback,
         return loadedAll;
     }
 
-    public static void accumulatePixels( MapParamsData      beampatterns,
+    public static void accumulatePixels( MapParamsData      params,
                                           ByteString header,
                                           long[]              indices,
                                           MapTile[]              tiles,
@@ -799,11 +799,10 @@ public final class CookieJarImpl implements AppFlavor, MenuPresenterCallback,
 
             long index = indices[ j ];
             int  u     = (int) ( CellIds.toIj( index ) >>> 33 );
-            u = ( u >> ( 30 - beampatterns.getGridLevel() ) ) % tileBitmap.getWidth();
+            u = ( u >> ( 30 - params.getGridLevel() ) ) % tileBitmap.getWidth();
 
-            long index1     = indices[ j ];
-            int  v = (int) ( CellIds.toIj( index1 ) >>> 2 & 0x7fffffff );
-            v = ( v >> ( 30 - beampatterns.getGridLevel() ) ) % tileBitmap.getHeight();
+            int  v = (int) ( CellIds.toIj( index ) >>> 2 & 0x7fffffff );
+            v = ( v >> ( 30 - params.getGridLevel() ) ) % tileBitmap.getHeight();
 
             heights[ j ] += tileBitmap.getPixel( u, v ) & 0xFF; // low byte of the pixel (u, v)
         }
