@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.viewbinding.ViewBindings;
 
@@ -40,37 +39,37 @@ public final class CalibrationDialogFragment extends BaseDialogFragment {
         LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
         // Inflated with no parent because the view becomes the dialog's content, not part of
         // another layout.
-        View inflate = layoutInflater.inflate(R.layout.fragment_mobile_calibration, null, false);
-        // i always holds the id being looked up, so the error at the end names the first view that
-        // was not found.
-        int i = R.id.calib_accuracy_title;
-        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.calib_accuracy_title);
-        if (textView != null) {
-            i = R.id.calib_accuracy_value;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.calib_accuracy_value);
-            if (textView2 != null) {
-                i = R.id.calib_field_strength_title;
-                TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.calib_field_strength_title);
-                if (textView3 != null) {
-                    i = R.id.calib_field_strength_value;
-                    TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.calib_field_strength_value);
-                    if (textView4 != null) {
-                        i = R.id.gifImageView;
-                        GifImageView gifImageView = (GifImageView) ViewBindings.findChildViewById(inflate, R.id.gifImageView);
+        View view = layoutInflater.inflate(R.layout.fragment_mobile_calibration, null, false);
+        // missingId always holds the id being looked up, so the error at the end names the first
+        // view that was not found.
+        int missingId = R.id.calib_accuracy_title;
+        TextView accuracyTitle = (TextView) ViewBindings.findChildViewById(view, R.id.calib_accuracy_title);
+        if (accuracyTitle != null) {
+            missingId = R.id.calib_accuracy_value;
+            TextView accuracyValue = (TextView) ViewBindings.findChildViewById(view, R.id.calib_accuracy_value);
+            if (accuracyValue != null) {
+                missingId = R.id.calib_field_strength_title;
+                TextView fieldStrengthTitle = (TextView) ViewBindings.findChildViewById(view, R.id.calib_field_strength_title);
+                if (fieldStrengthTitle != null) {
+                    missingId = R.id.calib_field_strength_value;
+                    TextView fieldStrengthValue = (TextView) ViewBindings.findChildViewById(view, R.id.calib_field_strength_value);
+                    if (fieldStrengthValue != null) {
+                        missingId = R.id.gifImageView;
+                        GifImageView gifImageView = (GifImageView) ViewBindings.findChildViewById(view, R.id.gifImageView);
                         if (gifImageView != null) {
                             // The layout root must be a LinearLayout, or this cast throws
                             // ClassCastException.
-                            LinearLayout linearLayout = (LinearLayout) inflate;
+                            LinearLayout linearLayout = (LinearLayout) view;
                             CalibrationBinding calibrationBinding = new CalibrationBinding();
                             calibrationBinding.root = linearLayout;
-                            calibrationBinding.accuracyTitle = textView;
-                            calibrationBinding.accuracyValue = textView2;
-                            calibrationBinding.fieldStrengthValue = textView4;
+                            calibrationBinding.accuracyTitle = accuracyTitle;
+                            calibrationBinding.accuracyValue = accuracyValue;
+                            calibrationBinding.fieldStrengthValue = fieldStrengthValue;
                             calibrationBinding.extra = gifImageView;
                             this.binding = calibrationBinding;
                             // The field-strength title is only given its text here and is not kept
                             // in the binding.
-                            textView3.setText(getString(R.string.magnetic_field_strength));
+                            fieldStrengthTitle.setText(getString(R.string.magnetic_field_strength));
                             CalibrationBinding calibrationBinding2 = this.binding;
                             if (calibrationBinding2 != null) {
                                 ((TextView) calibrationBinding2.accuracyTitle).setText(getString(R.string.accuracy));
@@ -78,32 +77,29 @@ public final class CalibrationDialogFragment extends BaseDialogFragment {
                                 if (calibrationBinding3 != null) {
                                     this.gifView = (GifImageView) calibrationBinding3.extra;
                                     FragmentActivity activity = requireActivity();
-                                    AlertDialog.Builder title = new AlertDialog.Builder(activity);
-                                    title.setTitle(R.string.settings_calibration);
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                                    builder.setTitle(R.string.settings_calibration);
                                     CalibrationBinding calibrationBinding4 = this.binding;
                                     if (calibrationBinding4 != null) {
-                                        title.setView((LinearLayout) calibrationBinding4.root);
-                                        title.setPositiveButton("OK", new DialogClickListener(this, 0));
+                                        builder.setView((LinearLayout) calibrationBinding4.root);
+                                        builder.setPositiveButton("OK", new DialogClickListener(this, 0));
                                         try {
                                             // A failed read only logs the error. The dialog still
                                             // opens, just without the animation.
-                                            InputStream openRawResource = getResources().openRawResource(R.raw.calibration);
-                                            byte[] bArr = new byte[openRawResource.available()];
-                                            openRawResource.read(bArr);
-                                            openRawResource.close();
-                                            GifImageView gifImageView2 = this.gifView;
-                                            if (gifImageView2 != null) {
-                                                gifImageView2.setBytes(bArr);
+                                            InputStream stream = getResources().openRawResource(R.raw.calibration);
+                                            byte[] bytes = new byte[stream.available()];
+                                            stream.read(bytes);
+                                            stream.close();
+                                            if (this.gifView != null) {
+                                                this.gifView.setBytes(bytes);
                                             }
-                                            GifImageView gifImageView3 = this.gifView;
-                                            if (gifImageView3 != null) {
+                                            if (this.gifView != null) {
                                                 // Each frame is shown for 80 ms.
-                                                gifImageView3.setFramesDisplayDuration(80L);
+                                                this.gifView.setFramesDisplayDuration(80L);
                                             }
-                                            GifImageView gifImageView4 = this.gifView;
-                                            if (gifImageView4 != null) {
+                                            if (this.gifView != null) {
                                                 // starts the animation if the bytes decoded
-                                                gifImageView4.startAnimation();
+                                                this.gifView.startAnimation();
                                             }
                                         } catch (IOException unused) {
                                             Logger.error(this, "cannot load calibration gif");
@@ -112,9 +108,9 @@ public final class CalibrationDialogFragment extends BaseDialogFragment {
                                         // With no arguments, auto-dismiss defaults to true. If
                                         // arguments exist but lack the key, getBoolean returns
                                         // false.
-                                        boolean z = true;
+                                        boolean autoDismiss = true;
                                         if (arguments != null) {
-                                            z = arguments.getBoolean("auto-dismiss");
+                                            autoDismiss = arguments.getBoolean("auto-dismiss");
                                         }
                                         // A second holder whose root is the fragment itself. It
                                         // carries the value views to the reading observer.
@@ -125,7 +121,7 @@ public final class CalibrationDialogFragment extends BaseDialogFragment {
                                             views.accuracyTitle = (TextView) calibrationBinding5.accuracyTitle;
                                             views.accuracyValue = (TextView) calibrationBinding5.accuracyValue;
                                             views.fieldStrengthValue = (TextView) calibrationBinding5.fieldStrengthValue;
-                                            if (z) {
+                                            if (autoDismiss) {
                                                 // Built only for auto-dismiss. Otherwise extra stays
                                                 // null.
                                                 TaskDispatcher dismissAction = new TaskDispatcher(6, views, this);
@@ -135,31 +131,31 @@ public final class CalibrationDialogFragment extends BaseDialogFragment {
                                             String accuracyMedium = getString(R.string.accuracy_medium);
                                             String accuracyLow = getString(R.string.accuracy_low);
                                             String unitMicrotesla = getString(R.string.unit_microtesla);
-                                            if (!(Build.VERSION.SDK_INT >= 14)) {
+                                            if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)) {
                                                 // hide the accuracy rows
-                                                View titleView = (TextView) views.accuracyTitle;
+                                                View titleView = (View) views.accuracyTitle;
                                                 if (titleView != null) {
-                                                    // 8 is View.GONE, so the rows also give up their
-                                                    // layout space.
-                                                    titleView.setVisibility(8);
+                                                    // GONE, so the rows also give up their layout
+                                                    // space.
+                                                    titleView.setVisibility(View.GONE);
                                                 }
-                                                View valueView = (TextView) views.accuracyValue;
+                                                View valueView = (View) views.accuracyValue;
                                                 if (valueView != null) {
-                                                    valueView.setVisibility(8);
+                                                    valueView.setVisibility(View.GONE);
                                                 }
                                             }
                                             Function0<Fragment> ownerProducer = () -> this;
-                                            Lazy viewModelLazy = new ViewModelLazy(JvmClassMappingKt.getKotlinClass(CalibrationViewModel.class), () -> ownerProducer.invoke().getViewModelStore(), this::getDefaultViewModelProviderFactory, this::getDefaultViewModelCreationExtras);
-                                            AccuracyEvent current = (AccuracyEvent) ((LiveData) ((CalibrationViewModel) viewModelLazy.getValue()).readings.getValue()).getValue();
+                                            Lazy<CalibrationViewModel> viewModelLazy = new ViewModelLazy<>(JvmClassMappingKt.getKotlinClass(CalibrationViewModel.class), () -> ownerProducer.invoke().getViewModelStore(), this::getDefaultViewModelProviderFactory, this::getDefaultViewModelCreationExtras);
+                                            AccuracyEvent current = viewModelLazy.getValue().readings.getValue().getValue();
                                             // Before any reading has arrived, the observer starts
                                             // from accuracy 0.
-                                            int accuracyChanged = current != null ? current.accuracy : 0;
-                                            ((LiveData) ((CalibrationViewModel) viewModelLazy.getValue()).readings.getValue()).observe(this, new AccuracyObserver(views, unitMicrotesla, accuracyLow, accuracyMedium, accuracyHigh, accuracyChanged));
-                                            Dialog create = title.create();
+                                            int currentAccuracy = current != null ? current.accuracy : 0;
+                                            viewModelLazy.getValue().readings.getValue().observe(this, new AccuracyObserver(views, unitMicrotesla, accuracyLow, accuracyMedium, accuracyHigh, currentAccuracy));
+                                            Dialog dialog = builder.create();
                                             // Touches outside the dialog do not close it. OK or
                                             // the back key must be used.
-                                            create.setCanceledOnTouchOutside(false);
-                                            return create;
+                                            dialog.setCanceledOnTouchOutside(false);
+                                            return dialog;
                                         }
                                         // Each re-read of binding throws if it is null. The throw
                                         // null after it only ends the branch for the compiler.
@@ -180,7 +176,7 @@ public final class CalibrationDialogFragment extends BaseDialogFragment {
             }
         }
         // Resolves the id of the missing view to its resource name for the error message.
-        String resourceName = inflate.getResources().getResourceName(i);
+        String resourceName = view.getResources().getResourceName(missingId);
         Errors.throwNullPointer("Missing required view with ID: ".concat(resourceName));
         return null;
     }
