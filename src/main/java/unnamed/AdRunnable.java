@@ -1,9 +1,5 @@
 package unnamed;
 
-import android.os.Handler;
-
-import com.evlezo.mobile.MainMobileActivity;
-
 /**
  * The native ad's tasks on the main thread. Kind 0: destroy. Kind 1: 30 s after a shown ad, once
  * it has been seen for long enough a new one is requested; until then it is checked again.
@@ -25,11 +21,10 @@ public final class AdRunnable implements Runnable {
             return;
         }
         if (manager.isAdFresh()) {
-            ((Handler) manager.helper).postDelayed(this, 30000L);
+            manager.handler.postDelayed(this, 30000L);
             return;
         }
         manager.active = false;
-        MainMobileActivity activity = (MainMobileActivity) manager.host;
-        manager.loadAd((String) manager.source, new AdLoadCallback(activity, 16));
+        manager.loadAd(manager.adUnitId, new AdLoadCallback(manager.activity, 16));
     }
 }

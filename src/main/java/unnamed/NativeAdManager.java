@@ -1,10 +1,6 @@
 package unnamed;
 
-import android.content.Context;
-import android.graphics.drawable.Drawable;
-import android.os.Bundle;
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -29,16 +25,7 @@ import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdView;
 import com.evlezo.compass2d.R;
 import com.evlezo.mobile.MainMobileActivity;
 
-import java.io.File;
-import java.lang.ref.WeakReference;
-import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.WeakHashMap;
 import java.util.Collection;
 
 import kotlin.Unit;
@@ -49,27 +36,26 @@ import kotlin.text.StringsKt;
 
 /**
  * The main screen's native ad: loads one into the container, shows it in the small native-ad
- * layout and counts how long it is seen. The fields are typed Object and cast back by the methods
- * (the class's other constructors, of outside libraries, wait in offbuild/).
+ * layout and counts how long it is seen.
  */
 public final class NativeAdManager implements AdPresenter {
-    public final Object host;
-    public final Object container;
-    public Object source;
-    public final Object helper;
-    public Object pendingTask;
-    public final Object tracked;
-    public Object current;
-    public Object tracker;
+    public final MainMobileActivity activity;
+    public final FrameLayout container;
+    public String adUnitId;
+    public final Handler handler;
+    public AdRunnable refreshTask;
+    public final AdLifecycleObserver lifecycleObserver;
+    public NativeAdView adView;
+    public NativeAdImpressionTimer impressionTimer;
     public boolean active;
 
     public NativeAdManager(MainMobileActivity activity, FrameLayout containerView) {
-        this.host = activity;
+        this.activity = activity;
         this.container = containerView;
-        helper = new Handler(Looper.getMainLooper());
-        pendingTask = new AdRunnable(this, 1);
-        tracked = new AdLifecycleObserver(this);
-        tracker = new NativeAdImpressionTimer(activity, new TimerCallback(this, 0));
+        handler = new Handler(Looper.getMainLooper());
+        refreshTask = new AdRunnable(this, 1);
+        lifecycleObserver = new AdLifecycleObserver(this);
+        impressionTimer = new NativeAdImpressionTimer(activity, new TimerCallback(this, 0));
     }
 
     /**
@@ -92,16 +78,15 @@ public final class NativeAdManager implements AdPresenter {
 
     @Override
     public void loadAd(String adUnitId, Function0<Unit> onLoaded) {
-        MainMobileActivity activity = (MainMobileActivity) this.host;
         // Throws NullPointerException on a null id before any state changes.
         adUnitId.getClass();
         // Only the first call keeps the unit id and registers the lifecycle observer, so repeated
         // loads register it once.
-        if ((String) source == null) {
-            source = adUnitId;
+        if (this.adUnitId == null) {
+            this.adUnitId = adUnitId;
             Lifecycle lifecycle = activity.getLifecycle();
             if (lifecycle != null) {
-                lifecycle.addObserver((AdLifecycleObserver) tracked);
+                lifecycle.addObserver(lifecycleObserver);
             }
         }
         // Ads and views are touched only on the main thread. Calls from other threads are
@@ -113,7 +98,7 @@ public final class NativeAdManager implements AdPresenter {
             if (ad != null && System.currentTimeMillis() - cacheHolder.get().loadedAt < 1800000L && isAdFresh()) {
                 // Binds only when no view is shown yet. If one is, nothing is done and onLoaded is
                 // not called here.
-                if ((NativeAdView) current == null) {
+                if (adView == null) {
                     NativeAd cachedAd = getCurrentAd();
                     if (cachedAd != null) {
                         bindAdView(cachedAd);
@@ -121,7 +106,7 @@ public final class NativeAdManager implements AdPresenter {
                         // destroy clears it.
                         if (!active) {
                             active = true;
-                            ((Handler) helper).postDelayed((AdRunnable) pendingTask, 30000L);
+                            handler.postDelayed(refreshTask, 30000L);
                         }
                         onLoaded.invoke();
                         return;
@@ -131,12 +116,6 @@ public final class NativeAdManager implements AdPresenter {
                 // Reached when the cached ad is missing, at least 30 minutes old or seen for 60 s
                 // in total, and no request started in the last 5 s.
                 List formats = CollectionsKt.listOf(NativeAd.NativeAdType.NATIVE);
-                LinkedHashSet linkedHashSet = new LinkedHashSet<>();
-                LinkedHashMap linkedHashMap = new LinkedHashMap<>();
-                Bundle bundle = new Bundle();
-                HashSet hashSet = new HashSet<>();
-                HashSet hashSet2 = new HashSet<>();
-                LinkedHashMap linkedHashMap2 = new LinkedHashMap<>();
                 List mutableList = CollectionsKt.toMutableList((Collection) formats);
                 NativeAdRequest request = new NativeAdRequest.Builder(adUnitId, mutableList).build();
                 StorageCallback callback = new StorageCallback(this, onLoaded, false);
@@ -154,14 +133,14 @@ public final class NativeAdManager implements AdPresenter {
      * missing view.
      */
     public void bindAdView(NativeAd ad) {
-        String str = ad.getStore();
-        NativeAdImpressionTimer viewTracker = (NativeAdImpressionTimer) tracker;
+        String secondaryText = ad.getStore();
+        NativeAdImpressionTimer viewTracker = impressionTimer;
         // Stops timing the view of the previous ad before the new one replaces it.
         viewTracker.stopTracking("ad_replaced");
 
-        LayoutInflater from = ((MainMobileActivity) host).getLayoutInflater();
-        ViewGroup adContainer = (FrameLayout) container;
-        View adLayout = from.inflate(R.layout.small_native_ad, adContainer, false);
+        LayoutInflater inflater = activity.getLayoutInflater();
+        ViewGroup adContainer = container;
+        View adLayout = inflater.inflate(R.layout.small_native_ad, adContainer, false);
         // missingId is moved to each id just before its lookup, so at the failure point it holds
         // the id that returned null.
         int missingId = R.id.ad_notification_view;
@@ -194,11 +173,10 @@ public final class NativeAdManager implements AdPresenter {
                                         TextView tvSecondary = (TextView) ViewBindings.findChildViewById(adLayout, R.id.secondary);
                                         if (tvSecondary != null) {
                                             // Set before the asset setters below, which all read
-                                            // the view back from current.
-                                            current = nativeAdView;
+                                            // the view back from adView.
+                                            adView = nativeAdView;
                                             adContainer.removeAllViews();
                                             adContainer.addView(nativeAdView);
-                                            nativeAdView.getClass();
                                             // For the same view only visibility is rechecked. A
                                             // new view restarts the counters at zero, registers
                                             // the lifecycle observer once and attaches the
@@ -225,39 +203,35 @@ public final class NativeAdManager implements AdPresenter {
                                                 viewTracker.updateVisibility(nativeAdView);
                                             }
 
-                                            NativeAdView streamProcessor = (NativeAdView) current;
-                                            if (streamProcessor != null) {
-                                                streamProcessor.setCallToActionView(btnCta);
+                                            if (adView != null) {
+                                                adView.setCallToActionView(btnCta);
                                             }
-                                            NativeAdView sourceStream = (NativeAdView) current;
-                                            if (sourceStream != null) {
-                                                sourceStream.setHeadlineView(tvPrimary);
+                                            if (adView != null) {
+                                                adView.setHeadlineView(tvPrimary);
                                             }
-                                            tvSecondary.setVisibility(0);
-                                            NativeAd.Image mediaInfo = ad.getIcon();
+                                            tvSecondary.setVisibility(View.VISIBLE);
+                                            NativeAd.Image icon = ad.getIcon();
                                             String adPrice = ad.getPrice();
-                                            String source = ad.getAdvertiser();
+                                            String advertiser = ad.getAdvertiser();
                                             // The secondary text is the store name when a store is
                                             // given and no advertiser. Otherwise it is the
                                             // advertiser, else an empty string.
-                                            boolean isStoreAd = !TextUtils.isEmpty(str) && TextUtils.isEmpty(source);
+                                            boolean isStoreAd = !TextUtils.isEmpty(secondaryText) && TextUtils.isEmpty(advertiser);
                                             if (isStoreAd) {
-                                                sourceStream = (NativeAdView) current;
-                                                if (sourceStream != null) {
-                                                    sourceStream.setStoreView(tvSecondary);
+                                                if (adView != null) {
+                                                    adView.setStoreView(tvSecondary);
                                                 }
-                                                if (str == null) {
-                                                    str = "";
+                                                if (secondaryText == null) {
+                                                    secondaryText = "";
                                                 }
-                                            } else if (!TextUtils.isEmpty(source)) {
-                                                sourceStream = (NativeAdView) current;
-                                                if (sourceStream != null) {
-                                                    sourceStream.setAdvertiserView(tvSecondary);
+                                            } else if (!TextUtils.isEmpty(advertiser)) {
+                                                if (adView != null) {
+                                                    adView.setAdvertiserView(tvSecondary);
                                                 }
-                                                if (source == null) {
-                                                    str = "";
-                                                } else str = source;
-                                            } else str = "";
+                                                if (advertiser == null) {
+                                                    secondaryText = "";
+                                                } else secondaryText = advertiser;
+                                            } else secondaryText = "";
                                             tvPrimary.setText(ad.getHeadline());
                                             btnCta.setText(ad.getCallToAction());
                                             Double starRating = ad.getStarRating();
@@ -267,52 +241,47 @@ public final class NativeAdManager implements AdPresenter {
                                             } else rating = 0.0D;
                                             // A positive rating shows the bar in place of the
                                             // secondary text, and null or 0 shows the text
-                                            // instead. 0 and 8 are View.VISIBLE and View.GONE.
+                                            // instead.
                                             if (rating > 0) {
-                                                tvSecondary.setVisibility(8);
-                                                ratingBar.setVisibility(0);
+                                                tvSecondary.setVisibility(View.GONE);
+                                                ratingBar.setVisibility(View.VISIBLE);
                                                 ratingBar.setRating((float) rating);
-                                                NativeAdView tempStream = (NativeAdView) this.current;
-                                                if (tempStream != null) {
-                                                    tempStream.setStarRatingView(ratingBar);
+                                                if (adView != null) {
+                                                    adView.setStarRatingView(ratingBar);
                                                 }
                                             } else {
-                                                tvSecondary.setText(str);
-                                                tvSecondary.setVisibility(0);
-                                                ratingBar.setVisibility(8);
+                                                tvSecondary.setText(secondaryText);
+                                                tvSecondary.setVisibility(View.VISIBLE);
+                                                ratingBar.setVisibility(View.GONE);
                                             }
 
                                             // Without an icon the image view is removed from the
                                             // layout.
-                                            if (mediaInfo != null) {
-                                                ivIcon.setVisibility(0);
-                                                Object res = mediaInfo.getDrawable();
-                                                ivIcon.setImageDrawable((Drawable) res);
-                                                NativeAdView nativeView = (NativeAdView) current;
-                                                if (nativeView != null) {
-                                                    nativeView.setIconView(ivIcon);
+                                            if (icon != null) {
+                                                ivIcon.setVisibility(View.VISIBLE);
+                                                ivIcon.setImageDrawable(icon.getDrawable());
+                                                if (adView != null) {
+                                                    adView.setIconView(ivIcon);
                                                 }
-                                            } else ivIcon.setVisibility(8);
+                                            } else ivIcon.setVisibility(View.GONE);
 
                                             // A null or blank price hides the view and zeroes its
                                             // padding so it leaves no gap.
                                             boolean hideTv = adPrice == null || StringsKt.isBlank(adPrice);
                                             if (!hideTv) {
                                                 Logger.debug(this, "price is avail " + adPrice);
-                                                tvPrice.setVisibility(0);
+                                                tvPrice.setVisibility(View.VISIBLE);
                                                 tvPrice.setText(adPrice);
-                                                NativeAdView adView = (NativeAdView) current;
                                                 if (adView != null) {
                                                     adView.setPriceView(tvPrice);
                                                 }
                                             } else {
                                                 Logger.debug(this, "price is empty");
-                                                tvPrice.setVisibility(8);
+                                                tvPrice.setVisibility(View.GONE);
                                                 tvPrice.setPadding(0, 0, 0, 0);
                                             }
 
-                                            NativeAdView finalView = (NativeAdView) current;
-                                            if (finalView != null) finalView.registerNativeAd(ad, null);
+                                            if (adView != null) adView.registerNativeAd(ad, null);
                                             return;
                                         }
                                     }
@@ -330,25 +299,22 @@ public final class NativeAdManager implements AdPresenter {
 
     @Override
     public void destroy() {
-        MainMobileActivity activity = (MainMobileActivity) this.host;
         if (!Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) activity.runOnUiThread(new AdRunnable(this, 0));
         else {
-            ((Handler) helper).removeCallbacks((AdRunnable) pendingTask);
+            handler.removeCallbacks(refreshTask);
             active = false;
-            Object lifecycle = activity.getLifecycle();
-            if (lifecycle != null) ((Lifecycle) lifecycle).removeObserver((AdLifecycleObserver) tracked);
+            Lifecycle lifecycle = activity.getLifecycle();
+            if (lifecycle != null) lifecycle.removeObserver(lifecycleObserver);
             NativeAd ad = getCurrentAd();
             if (ad != null) {
                 NativeAdCache cache = NativeAdCache.holder.get();
-                NativeAdImpressionTimer timer = (NativeAdImpressionTimer) tracker;
-                long shownMillis = timer.stopTracking("controller_destroyed");
-                Object trackedAd = ad;
+                long shownMillis = impressionTimer.stopTracking("controller_destroyed");
                 // View time is banked only while the cache still holds the same ad, so it is never
                 // added to a newer ad.
-                if (Intrinsics.areEqual(cache.ad, trackedAd)) cache.shownMillis += shownMillis;
+                if (Intrinsics.areEqual(cache.ad, ad)) cache.shownMillis += shownMillis;
             }
-            current = null;
-            ((FrameLayout) container).removeAllViews();
+            adView = null;
+            container.removeAllViews();
         }
     }
 
@@ -360,11 +326,11 @@ public final class NativeAdManager implements AdPresenter {
      */
     public boolean isAdFresh() {
         if (getCurrentAd() != null) {
-            NativeAdImpressionTimer timer = (NativeAdImpressionTimer) tracker;
+            NativeAdImpressionTimer timer = impressionTimer;
             long realtime = SystemClock.elapsedRealtime();
-            Number served = timer.visibleStartTime;
+            Long visibleStart = timer.visibleStartTime;
             // visibleStartTime is null while the view is not visible, so no open interval is counted.
-            long elapsed = served != null ? realtime - served.longValue() : 0L;
+            long elapsed = visibleStart != null ? realtime - visibleStart.longValue() : 0L;
             if (timer.accumulatedDurationMs + elapsed + NativeAdCache.holder.get().shownMillis < 60000L) {
                 return true;
             }

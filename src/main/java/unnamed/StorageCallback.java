@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.evlezo.mobile.MainMobileActivity;
 import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdLoaderCallback;
@@ -27,7 +26,7 @@ public final class StorageCallback implements NativeAdLoaderCallback {
 
     @Override
     public void onNativeAdLoaded(NativeAd nativeAd) {
-        ((MainMobileActivity) manager.host).runOnUiThread(() -> {
+        manager.activity.runOnUiThread(() -> {
             NativeAdCache cache = NativeAdCache.holder.get();
             cache.ad = nativeAd;
             cache.loadedAt = System.currentTimeMillis();
