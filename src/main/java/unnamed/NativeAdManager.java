@@ -118,7 +118,7 @@ public final class NativeAdManager implements AdPresenter {
                 List formats = CollectionsKt.listOf(NativeAd.NativeAdType.NATIVE);
                 List mutableList = CollectionsKt.toMutableList((Collection) formats);
                 NativeAdRequest request = new NativeAdRequest.Builder(adUnitId, mutableList).build();
-                StorageCallback callback = new StorageCallback(this, onLoaded, false);
+                NativeAdLoadCallback callback = new NativeAdLoadCallback(this, onLoaded, false);
                 // Stamped before the load starts so another loadAd within 5 s does not send a
                 // second request.
                 cacheHolder.get().requestStartedAt = System.currentTimeMillis();

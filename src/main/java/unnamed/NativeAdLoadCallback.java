@@ -12,13 +12,13 @@ import kotlin.jvm.functions.Function0;
  * shown, and onLoaded runs; a failure is logged, and the next request waits out the 5 s of the
  * last one.
  */
-public final class StorageCallback implements NativeAdLoaderCallback {
+public final class NativeAdLoadCallback implements NativeAdLoaderCallback {
 
     public final NativeAdManager manager;
     public final Function0<Unit> onLoaded;
     public final boolean refresh;
 
-    public StorageCallback(NativeAdManager manager, Function0<Unit> onLoaded, boolean refresh) {
+    public NativeAdLoadCallback(NativeAdManager manager, Function0<Unit> onLoaded, boolean refresh) {
         this.manager = manager;
         this.onLoaded = onLoaded;
         this.refresh = refresh;
