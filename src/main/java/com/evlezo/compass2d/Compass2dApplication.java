@@ -14,7 +14,7 @@ import kotlinx.coroutines.Job;
 
 import unnamed.AppConfig;
 import unnamed.AppHelper;
-import unnamed.Authenticator;
+import unnamed.WorkQueue;
 import unnamed.BillingLoop;
 import unnamed.CompassParameters;
 import unnamed.CoroutineLauncher;
@@ -51,7 +51,7 @@ public class Compass2dApplication extends Application {
     /**
      * Handed to the Throttle singleton created near the end of onCreate.
      */
-    public final Authenticator workQueue = new Authenticator(25);
+    public final WorkQueue workQueue = new WorkQueue(25);
 
     /**
      * The older purchase screen's view model, made on first use.
