@@ -12,7 +12,7 @@ public final class LiveDataRepo {
 
     public static volatile LiveDataRepo instance;
     public static final Object lock = new Object();
-    public static final SolarHttpHelper Companion = new SolarHttpHelper();
+    public static final LiveDataRepoInitializer Companion = new LiveDataRepoInitializer();
 
     public final Context context;
     public final MutableLiveData<Boolean> pipMode = new MutableLiveData<>(false);

@@ -108,14 +108,14 @@ import unnamed.ReviewTask;
 import unnamed.ReviewTaskRunnable;
 import unnamed.ReviewTaskSource;
 import unnamed.RotationUtils;
-import unnamed.SolarHttpHelper;
+import unnamed.LiveDataRepoInitializer;
 import unnamed.StartupTask;
 import unnamed.SunMoonInfoFragment;
 import unnamed.SunMoonMode;
 import unnamed.TargetDialogFragment;
 import unnamed.TargetSelector;
 import unnamed.ViewModelLookup;
-import unnamed.SolarHttpHelper;
+import unnamed.LiveDataRepoInitializer;
 
 public final class MainMobileActivity extends MainCompassActivity implements ActivityCallbacks {
     public MenuButton menuQiblaButton;
@@ -721,7 +721,7 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
             Logger.warn(this,
                     "CompassParametersSingleton missing at activity start; relying on safe LiveData defaults");
         }
-        SolarHttpHelper settingsHelper = LiveDataRepo.Companion;
+        LiveDataRepoInitializer settingsHelper = LiveDataRepo.Companion;
         Application app = getApplication();
         settingsHelper.initSettingsSingleton(app);
         if (AppHelper.instance == null) {

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 /** Companion of LiveDataRepo: builds its singleton once, from the application context. */
-public final class SolarHttpHelper {
+public final class LiveDataRepoInitializer {
 
     public void initSettingsSingleton(Context context) {
         if (LiveDataRepo.instance == null) {
