@@ -32,7 +32,7 @@ public final class CompassView extends View implements CompassSettings {
         this.layers = CollectionsKt.listOf(new GearRenderer[]{
                 new DialRenderer(this),
                 new GearSpinnerRenderer(this),
-                new InfoRenderer(activity, this),
+                new RoseRenderer(activity, this),
                 new MarkerRenderer(activity, this),
                 new SunMoonDial(this),
                 new OverlayRenderer(this)

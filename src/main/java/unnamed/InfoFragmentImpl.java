@@ -64,7 +64,7 @@ public final class InfoFragmentImpl {
         if (!sixteen) {
             index = (int) Math.round(degrees / 45.0) % 8 * 2;
         }
-        return InfoRenderer.CARDINALS_16[index];
+        return RoseRenderer.CARDINALS_16[index];
     }
 
     /** Heading as the compass shows it, then pitch and roll (swapped in landscape), then µT and accuracy. */

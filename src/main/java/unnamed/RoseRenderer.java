@@ -13,7 +13,7 @@ import java.util.Locale;
  * The compass rose: the face's rose bitmap when it has one, else the cardinal points (8 or 16 by
  * the cardinal display style) and the numbers of the scale in the chosen units.
  */
-public final class InfoRenderer implements GearRenderer {
+public final class RoseRenderer implements GearRenderer {
 
     static final String[] CARDINALS_16 = {"N", "NNE", "NE", "ENE", "E", "ESE", "SE", "SSE", "S", "SSW", "SW",
             "WSW", "W", "WNW", "NW", "NNW"};
@@ -26,7 +26,7 @@ public final class InfoRenderer implements GearRenderer {
     public float center;
     public int size;
 
-    public InfoRenderer(FragmentActivity activity, CompassView view) {
+    public RoseRenderer(FragmentActivity activity, CompassView view) {
         this.view = view;
         cardinalPaint.setTextAlign(Paint.Align.CENTER);
         numberPaint.setTextAlign(Paint.Align.CENTER);
