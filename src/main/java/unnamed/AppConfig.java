@@ -18,7 +18,7 @@ public final class AppConfig {
      * The measurement system of the current locale as an index into FormatMappings.values: 0
      * metric, 1 US customary, 2 imperial (UK).
      */
-    public static int getDisplayRotation(Context context) {
+    public static int getMeasurementSystem(Context context) {
         LocaleData.MeasurementSystem system = LocaleData.getMeasurementSystem(
                 ULocale.forLocale(context.getResources().getConfiguration().getLocales().get(0)));
         if (system == LocaleData.MeasurementSystem.US) {

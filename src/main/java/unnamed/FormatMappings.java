@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Switch table from a measurement system index (AppConfig.getDisplayRotation) to the case the
+ * Switch table from a measurement system index (AppConfig.getMeasurementSystem) to the case the
  * altitude default takes: 1 metric, 2 US, 3 UK.
  */
 public final class FormatMappings {

@@ -138,7 +138,7 @@ public class Compass2dApplication extends Application {
         if (!PrefsHelper.getPrefs(this).contains("pref_altitude_format")) {
             // The normalized rotation indexes FormatMappings.values: 2 and 3 give altitude format
             // 2, while 1 and any other value give 1.
-            int rotation = AppConfig.getDisplayRotation(this);
+            int rotation = AppConfig.getMeasurementSystem(this);
             switch (FormatMappings.values[FormattingUtil.normalize(rotation)])
             {
                 case 1:
