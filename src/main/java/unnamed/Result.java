@@ -65,7 +65,7 @@ public final class Result extends MediatorLiveData<Location> {
     /** The manual location of the settings when it is switched on and set, stamped now. */
     public Location manualLocation() {
         Location manual = PrefsHelper.getPrefs(context).getBoolean("pref_set_location_mode", false)
-                ? RotationUtils.getLastKnownLocation(context) : null;
+                ? RotationUtils.getManualLocation(context) : null;
         if (manual != null) {
             // The declination is taken at the location's time.
             manual.setTime(System.currentTimeMillis());

@@ -88,12 +88,12 @@ public final class RotationUtils {
     }
 
     /** The stored place name, or null when the location was entered as coordinates. */
-    public static String getLocationSummary(Context context) {
+    public static String getManualLocationName(Context context) {
         return PrefsHelper.getPrefs(context).getString(KEYS[2], null);
     }
 
     /** The stored manual location, or null when none was set. */
-    public static Location getLastKnownLocation(Context context) {
+    public static Location getManualLocation(Context context) {
         SharedPreferences prefs = PrefsHelper.getPrefs(context);
         String latitude = prefs.getString(KEYS[0], null);
         String longitude = prefs.getString(KEYS[1], null);

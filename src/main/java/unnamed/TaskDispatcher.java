@@ -62,7 +62,7 @@ public final class TaskDispatcher implements Function0 {
                     // A null location clears the summary and disables the preference. Otherwise
                     // both coordinates get four decimals: latitude 51.5 and longitude -0.12 show
                     // as (51.5000, -0.1200).
-                    Location location = RotationUtils.getLastKnownLocation(fragment.requireContext());
+                    Location location = RotationUtils.getManualLocation(fragment.requireContext());
                     if (location != null) {
                         preference.setSummary(Strings.concat("(",
                                 String.format("%.4f",
@@ -102,7 +102,7 @@ public final class TaskDispatcher implements Function0 {
                 {
                     Fragment fragment = (SearchLocationDialogMobileFragment) target;
                     SwitchPreferenceCompat preference = (SwitchPreferenceCompat) argument;
-                    String name = RotationUtils.getLocationSummary(fragment.requireContext());
+                    String name = RotationUtils.getManualLocationName(fragment.requireContext());
                     // Null and empty names are handled alike: the summary is blanked and the
                     // preference disabled.
                     if (name != null && name.length() != 0) {
@@ -122,7 +122,7 @@ public final class TaskDispatcher implements Function0 {
                     // Each branch follows the same rules as the name case and the location case
                     // above.
                     if (fragment.isUsingPlaceName()) {
-                        String name = RotationUtils.getLocationSummary(fragment.requireContext());
+                        String name = RotationUtils.getManualLocationName(fragment.requireContext());
                         if (name != null && name.length() != 0) {
                             preference.setSummary(name);
                             preference.setChecked(true);
@@ -131,7 +131,7 @@ public final class TaskDispatcher implements Function0 {
                             preference.setChecked(false);
                         }
                     } else {
-                        Location location = RotationUtils.getLastKnownLocation(fragment.requireContext());
+                        Location location = RotationUtils.getManualLocation(fragment.requireContext());
                         if (location != null) {
                             preference.setSummary(Strings.concat("(",
                                     String.format("%.4f",

@@ -464,11 +464,11 @@ public final class AdvancedSettingsMobileFragment extends PreferenceFragmentComp
     SwitchPreferenceCompat prefs = locationPreference;
     if (prefs != null) {
       if (prefs.isChecked()) {
-        final CharSequence locationSummary = RotationUtils.getLocationSummary(requireContext());
+        final CharSequence locationSummary = RotationUtils.getManualLocationName(requireContext());
         if (locationSummary != null && locationSummary.length() != 0) {
           prefs.setSummary(locationSummary);
         } else {
-          final Location location = RotationUtils.getLastKnownLocation(requireContext());
+          final Location location = RotationUtils.getManualLocation(requireContext());
           if (location != null) {
             prefs.setSummary(
                 Strings.concat(

@@ -130,7 +130,7 @@ public class AdvancedSettingsMobileFragmentTest extends RobolectricCase {
         type(coordinates, R.id.longitudeEdit, "-0.1246");
         press(coordinates, DialogInterface.BUTTON_POSITIVE);
 
-        Location stored = RotationUtils.getLastKnownLocation(controller.get());
+        Location stored = RotationUtils.getManualLocation(controller.get());
         assertEquals(51.5007, stored.getLatitude(), 0);
         assertEquals(-0.1246, stored.getLongitude(), 0);
         assertTrue(location.isChecked());
@@ -163,8 +163,8 @@ public class AdvancedSettingsMobileFragmentTest extends RobolectricCase {
         type(search, R.id.placeNameEdit, "Big Ben");
         press(search, DialogInterface.BUTTON_POSITIVE);
 
-        assertEquals("Westminster, London", RotationUtils.getLocationSummary(controller.get()));
-        assertEquals(51.5007, RotationUtils.getLastKnownLocation(controller.get()).getLatitude(), 0);
+        assertEquals("Westminster, London", RotationUtils.getManualLocationName(controller.get()));
+        assertEquals(51.5007, RotationUtils.getManualLocation(controller.get()).getLatitude(), 0);
         assertTrue(location.isChecked());
         assertEquals("Westminster, London", summary(location));
         assertNull(fm().findFragmentByTag("SetLocationParentDialogFragment"));
@@ -243,7 +243,7 @@ public class AdvancedSettingsMobileFragmentTest extends RobolectricCase {
         type(coordinates, R.id.latitudeEdit, "91");
         type(coordinates, R.id.longitudeEdit, "0");
         press(coordinates, DialogInterface.BUTTON_POSITIVE);
-        assertNull(RotationUtils.getLastKnownLocation(controller.get()));
+        assertNull(RotationUtils.getManualLocation(controller.get()));
         assertTrue(location.isChecked());
     }
 
