@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 
@@ -44,27 +45,23 @@ public final class DialRenderer implements GearRenderer {
         this.centerX = (float) width / 2;
         this.centerY = (float) width / 2;
 
-        Paint paint1 = this.tickPaint;
-        paint1.setStrokeWidth((float) width * 0.006f);
+        this.tickPaint.setStrokeWidth((float) width * 0.006f);
         this.tickStartX = this.centerX;
         this.tickStartY = (float) width * 0.08f;
         this.tickEndX = this.centerX;
         this.tickEndY = (float) width * 0.085f;
 
-        Paint paint2 = this.circlePaint;
-        paint2.setStrokeWidth((float) width * 0.838f / 200.0f);
+        this.circlePaint.setStrokeWidth((float) width * 0.838f / 200.0f);
     }
 
     @Override
     public final void draw(Canvas canvas, float rotation) {
-        CompassView model = this.model;
-
         float dialScale = model.getShowTicks() ? 0.845f : 1.0f;
         this.circleDiameter = ((float) this.size * dialScale) - this.circlePaint.getStrokeWidth();
 
         Paint paint = this.circlePaint;
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(model.compassCore.useLightBackground() ? -1 : -16777216);
+        paint.setColor(model.compassCore.useLightBackground() ? Color.WHITE : Color.BLACK);
         canvas.drawCircle(this.centerX, this.centerY, this.circleDiameter / 2.0f, paint);
 
         paint.setStyle(Paint.Style.STROKE);
