@@ -134,7 +134,7 @@ public final class InfoFragmentImpl {
             return;
         }
         boolean seaLevel = "0".equals(prefs().getString("pref_altitude_reference", "0"))
-                && Build.VERSION.SDK_INT >= 34 && location.hasMslAltitude();
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && location.hasMslAltitude();
         double metres = seaLevel ? location.getMslAltitudeMeters() : location.getAltitude();
         boolean feet = "2".equals(prefs().getString("pref_altitude_format", "1"));
         onAltitudeUpdate.invoke(String.format(Locale.getDefault(), "%.0f", feet ? metres / 0.3048 : metres),

@@ -46,7 +46,7 @@ public final class InfoUpdateAction implements Function1<Object, Unit> {
             return Unit.INSTANCE;
         }
         Geocoder geocoder = new Geocoder(impl.fragment.requireContext());
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // the answer may come after the panel has gone
             geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1, addresses -> {
                 Activity activity = impl.fragment.getActivity();
