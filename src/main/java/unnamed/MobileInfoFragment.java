@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.net.Uri;
@@ -144,32 +145,27 @@ public final class MobileInfoFragment extends Fragment {
     public boolean onContextItemSelected(MenuItem menuItem) {
         // The ids 0 and 1 are the ones added in onCreateContextMenu; any other id goes to the
         // superclass.
-        int n = menuItem.getItemId();
-        if (n != 0) {
-            if (n != 1) {
+        int itemId = menuItem.getItemId();
+        if (itemId != 0) {
+            if (itemId != 1) {
                 return super.onContextItemSelected(menuItem);
             }
             Logger.info(this, "view in map");
-            InfoFragmentImpl latitudeImpl = this.infoFragmentImpl;
-            if (latitudeImpl == null) {
+            InfoFragmentImpl impl = this.infoFragmentImpl;
+            if (impl == null) {
                 // If the helper ever returned, throw null would still stop here with a
                 // NullPointerException.
                 Intrinsics.throwUninitializedPropertyAccessException("infoFragmentImpl");
                 throw null;
             }
-            double latitude = latitudeImpl.viewModel().latitude;
-            InfoFragmentImpl longitudeImpl = this.infoFragmentImpl;
-            if (longitudeImpl == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("infoFragmentImpl");
-                throw null;
-            }
-            double longitude = longitudeImpl.viewModel().longitude;
+            double latitude = impl.viewModel().latitude;
+            double longitude = impl.viewModel().longitude;
             // If either coordinate is NaN, no map is opened, but the item still counts as handled.
             if (!Double.isNaN(latitude) && !Double.isNaN(longitude)) {
                 // Locale.ENGLISH keeps the decimal separator a dot, so with %f's six decimals the
                 // URI looks like geo:52.520000,13.405000.
                 Uri uri = Uri.parse(String.format(Locale.ENGLISH, "geo:%f,%f", new Object[]{latitude, longitude}));
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(uri);
                 this.startActivity(intent);
             }
@@ -191,7 +187,7 @@ public final class MobileInfoFragment extends Fragment {
         // The clip holds the location text, a newline, then the coordinate text; the same string
         // also serves as the clip label.
         String clipText = locationText + "\n" + coordText;
-        Object systemService = this.requireActivity().getSystemService("clipboard");
+        Object systemService = this.requireActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText(clipText, clipText));
         return true;
     }
@@ -211,9 +207,8 @@ public final class MobileInfoFragment extends Fragment {
         if (container == null) {
             return null;
         }
-        this.getContext();
         // Speed is shown only from API 26, and the callback below is registered only in that case.
-        this.supportsSpeed = Build.VERSION.SDK_INT >= 26;
+        this.supportsSpeed = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
         BaseBundle arguments = this.getArguments();
         // A missing arguments bundle or a missing key both give an offset of 0.
         int yOffset = arguments != null ? arguments.getInt("yOffset") : 0;
