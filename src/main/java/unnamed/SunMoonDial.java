@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.ComposeShader;
 import android.graphics.Matrix;
@@ -67,7 +68,7 @@ public final class SunMoonDial implements GearRenderer {
         shadowPaint = new Paint();
         shadowPaint.setStyle(Paint.Style.FILL);
         shadowPaint.setAntiAlias(true);
-        shadowPaint.setColor(-1);
+        shadowPaint.setColor(Color.WHITE);
         shadowPaint.setAlpha(127);
         sunPathPaint = new Paint();
         sunPathPaint.setStyle(Paint.Style.STROKE);
@@ -107,7 +108,7 @@ public final class SunMoonDial implements GearRenderer {
         shadowPaint = new Paint();
         shadowPaint.setStyle(Paint.Style.FILL);
         shadowPaint.setAntiAlias(true);
-        shadowPaint.setColor(-1);
+        shadowPaint.setColor(Color.WHITE);
         shadowPaint.setAlpha(127);
         sunPathPaint = new Paint();
         sunPathPaint.setStyle(Paint.Style.STROKE);
@@ -270,7 +271,7 @@ public final class SunMoonDial implements GearRenderer {
      * gnomon disc, tracks, then icons, so the icons sit on top.
      */
     @Override
-    public void draw(final Canvas canvas, final float value) {
+    public void draw(final Canvas canvas, final float rotation) {
         switch (this.variant) {
         case 0: {
             final CompassView view = (CompassView)this.view;
