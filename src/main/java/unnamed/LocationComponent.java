@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.os.Looper;
@@ -125,17 +126,17 @@ public final class LocationComponent extends LiveData<Location> {
     }
 
     /**
-     * n == 1 selects coarse permission at 180000 ms (3 min). Every other n falls through to fine
-     * permission at 1000 ms. The methods switch on 0 versus default, so n == 1 takes the path that
+     * Mode 1 selects coarse permission at 180000 ms (3 min). Every other mode falls through to fine
+     * permission at 1000 ms. The methods switch on 0 versus default, so mode 1 takes the path that
      * also runs the one-shot task.
      */
-    public LocationComponent(Context context, int n) {
-        switch (n) {
+    public LocationComponent(Context context, int mode) {
+        switch (mode) {
             case 1:
-                this.mode = n;
+                this.mode = mode;
                 this.context = context;
                 this.intervalMs = 180000L;
-                this.permission = "android.permission.ACCESS_COARSE_LOCATION";
+                this.permission = Manifest.permission.ACCESS_COARSE_LOCATION;
                 LocationClientFactory clientFactory = new LocationClientFactory(this, 0);
                 this.client = LazyKt.lazy(clientFactory);
                 LocationClientFactory clientFactory2 = new LocationClientFactory(this, 1);
@@ -143,10 +144,10 @@ public final class LocationComponent extends LiveData<Location> {
                 this.callback = new LocationUpdateCallback(this, 1);
                 return;
         }
-        this.mode = n;
+        this.mode = mode;
         this.context = context;
         this.intervalMs = 1000L;
-        this.permission = "android.permission.ACCESS_FINE_LOCATION";
+        this.permission = Manifest.permission.ACCESS_FINE_LOCATION;
         LocationClientFactory locationClientFactory = new LocationClientFactory(this, 0);
         this.client = LazyKt.lazy(locationClientFactory);
         LocationClientFactory locationClientFactory2 = new LocationClientFactory(this, 1);

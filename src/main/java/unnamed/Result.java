@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -48,8 +49,8 @@ public final class Result extends MediatorLiveData<Location> {
     }
 
     public String requiredPermission() {
-        return locationSelector.precise ? "android.permission.ACCESS_FINE_LOCATION"
-                : "android.permission.ACCESS_COARSE_LOCATION";
+        return locationSelector.precise ? Manifest.permission.ACCESS_FINE_LOCATION
+                : Manifest.permission.ACCESS_COARSE_LOCATION;
     }
 
     public boolean hasPermission() {
