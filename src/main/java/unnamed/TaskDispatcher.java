@@ -2,32 +2,26 @@ package unnamed;
 
 import android.content.Context;
 import android.location.Location;
-import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.preference.SwitchPreferenceCompat;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * One Function0 whose body is chosen by classId. Each case casts target and argument to the types
+ * One Function0 whose body is chosen by kind. Each case casts target and argument to the types
  * it expects, so pairing an id with other types fails with ClassCastException when invoke runs,
  * not at construction.
  */
 public final class TaskDispatcher implements Function0 {
-    public final int classId;
+    public final int kind;
     public final Object target;
     public final Object argument;
 
-    public TaskDispatcher(int classId, Object target, Object argument) {
-        this.classId = classId;
+    public TaskDispatcher(int kind, Object target, Object argument) {
+        this.kind = kind;
         this.target = target;
         this.argument = argument;
     }
@@ -38,20 +32,18 @@ public final class TaskDispatcher implements Function0 {
         Object argument = this.argument;
         Object target = this.target;
         // Ids 0 to 4 and 6 each have a case. Any other id does nothing and returns Unit.
-        switch (this.classId) {
+        switch (this.kind) {
             case 0:
                 {
                     // Summary shows the stored heading offset
-                    Object[] args = new Object[1];
                     Fragment fragment = (SetHeadingOffsetDialogMobileFragment) target;
                     SwitchPreferenceCompat preference = (SwitchPreferenceCompat) argument;
                     Context context = fragment.requireContext();
-                    String[] keys = RotationUtils.KEYS;
                     // An offset that was never stored reads as 0.0, so the summary shows (0.0) and
                     // the preference is still enabled. String.format uses the default locale, so
                     // the decimal separator may be a comma.
-                    args[0] = PrefsHelper.getPrefs(context).getFloat("pref_heading_offset_degrees", 0.0F);
-                    preference.setSummary("(" + String.format("%.1f", Arrays.copyOf(args, 1)) + ")");
+                    float offset = PrefsHelper.getPrefs(context).getFloat("pref_heading_offset_degrees", 0.0F);
+                    preference.setSummary("(" + String.format("%.1f", offset) + ")");
                     preference.setChecked(true);
                     return unit;
                 }
@@ -65,10 +57,8 @@ public final class TaskDispatcher implements Function0 {
                     Location location = RotationUtils.getManualLocation(fragment.requireContext());
                     if (location != null) {
                         preference.setSummary(Strings.concat("(",
-                                String.format("%.4f",
-                                Arrays.copyOf(new Object[]{Double.valueOf(location.getLatitude())}, 1)), ", ",
-                                String.format("%.4f",
-                                Arrays.copyOf(new Object[]{Double.valueOf(location.getLongitude())}, 1)), ")"));
+                                String.format("%.4f", location.getLatitude()), ", ",
+                                String.format("%.4f", location.getLongitude()), ")"));
                         preference.setChecked(true);
                     } else {
                         preference.setSummary("");
@@ -81,15 +71,14 @@ public final class TaskDispatcher implements Function0 {
                     Fragment fragment = (SetCustomUnitsDialogMobileFragment) target;
                     SwitchPreferenceCompat preference = (SwitchPreferenceCompat) argument;
                     Context context = fragment.requireContext();
-                    String[] keys = RotationUtils.KEYS;
                     int unitsPerRevolution = PrefsHelper.getPrefs(context).getInt("pref_units_per_revolution", 360);
                     int unitsPerTick = PrefsHelper.getPrefs(fragment.requireContext()).getInt("pref_units_per_tick", 10);
                     // Zero in either setting counts as unset and disables the preference. With
                     // nothing stored, the defaults give (360, 10).
                     if (unitsPerRevolution != 0 && unitsPerTick != 0) {
                         preference.setSummary(Strings.concat("(",
-                                String.format("%d", Arrays.copyOf(new Object[]{Integer.valueOf(unitsPerRevolution)}, 1)),
-                                ", ", String.format("%d", Arrays.copyOf(new Object[]{Integer.valueOf(unitsPerTick)}, 1)),
+                                String.format("%d", unitsPerRevolution),
+                                ", ", String.format("%d", unitsPerTick),
                                 ")"));
                         preference.setChecked(true);
                     } else {
@@ -134,10 +123,8 @@ public final class TaskDispatcher implements Function0 {
                         Location location = RotationUtils.getManualLocation(fragment.requireContext());
                         if (location != null) {
                             preference.setSummary(Strings.concat("(",
-                                    String.format("%.4f",
-                                    Arrays.copyOf(new Object[]{Double.valueOf(location.getLatitude())}, 1)), ", ",
-                                    String.format("%.4f",
-                                    Arrays.copyOf(new Object[]{Double.valueOf(location.getLongitude())}, 1)), ")"));
+                                    String.format("%.4f", location.getLatitude()), ", ",
+                                    String.format("%.4f", location.getLongitude()), ")"));
                             preference.setChecked(true);
                         } else {
                             preference.setSummary("");
@@ -148,9 +135,8 @@ public final class TaskDispatcher implements Function0 {
                 }
             case 6:
                 {
-                    Object screen = target;
                     DialogFragment dialog = (DialogFragment) argument;
-                    Logger.debug(screen, "calib done");
+                    Logger.debug(target, "calib done");
                     dialog.dismiss();
                     return unit;
                 }
