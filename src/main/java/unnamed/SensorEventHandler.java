@@ -23,13 +23,13 @@ public final class SensorEventHandler implements SensorEventListener {
         this.target = target;
     }
 
-    private final void handleRotationEvent(Sensor sensor, int accuracy) {
+    private final void handleAccelerometerAccuracy(Sensor sensor, int accuracy) {
     }
 
-    private final void handleGyroscopeEvent(Sensor sensor, int accuracy) {
+    private final void handleGyroscopeAccuracy(Sensor sensor, int accuracy) {
     }
 
-    private final void handleAccelerometerEvent(Sensor sensor, int accuracy) {
+    private final void handleMagneticAccuracy(Sensor sensor, int accuracy) {
     }
 
     @Override
@@ -37,19 +37,19 @@ public final class SensorEventHandler implements SensorEventListener {
         // Accuracy changes only reach the empty handlers below, so they change no state.
         switch (mode) {
             case 0: {
-                handleRotationEvent(sensor, accuracy);
+                handleAccelerometerAccuracy(sensor, accuracy);
                 break;
             }
             case 1: {
-                handleGyroscopeEvent(sensor, accuracy);
+                handleGyroscopeAccuracy(sensor, accuracy);
                 break;
             }
             case 2: {
-                handleAccelerometerEvent(sensor, accuracy);
+                handleMagneticAccuracy(sensor, accuracy);
                 break;
             }
             case 3: {
-                handleMagneticEvent(sensor, accuracy);
+                handleFieldStrengthAccuracy(sensor, accuracy);
                 break;
             }
             default:
@@ -57,7 +57,7 @@ public final class SensorEventHandler implements SensorEventListener {
         }
     }
 
-    private final void handleMagneticEvent(Sensor sensor, int accuracy) {
+    private final void handleFieldStrengthAccuracy(Sensor sensor, int accuracy) {
     }
 
     @Override
@@ -142,9 +142,9 @@ public final class SensorEventHandler implements SensorEventListener {
                     if (!(cos > 1.0e-6f) && !(qx * qx + qy * qy > 1.0e-12f)) {
                         // Zero w means a half-turn about the previous horizontal axis; with no
                         // usable previous axis the half-turn is about X.
-                        float qw = quat.x, qv = quat.y;
-                        if (qw * qw + qv * qv > 1.0e-12f) {
-                            quat.set(qw, qv, 0.0f, 0.0f);
+                        float prevX = quat.x, prevY = quat.y;
+                        if (prevX * prevX + prevY * prevY > 1.0e-12f) {
+                            quat.set(prevX, prevY, 0.0f, 0.0f);
                             quat.normalize();
                         } else {
                             quat.set(1.0f, 0.0f, 0.0f, 0.0f);
@@ -158,13 +158,13 @@ public final class SensorEventHandler implements SensorEventListener {
                     RotationUtils.remap(tracker.magnetic, tracker.remappedMagnetic, tracker.displayRotation);
                     float[] rotated = tracker.correctedMagnetic;
                     float[] source = tracker.remappedMagnetic;
-                    float yawScale = tracker.magneticRotationDegrees;
+                    float degrees = tracker.magneticRotationDegrees;
                     float[] axis = tracker.gravityDirection;
 
                     float[] mat = TempBuffers.matrix;
                     // The scratch matrix is shared, so filling and reading it stay under one lock.
                     synchronized (mat) {
-                        Matrix.setRotateM(mat, 0, yawScale, axis[0], axis[1], axis[2]);
+                        Matrix.setRotateM(mat, 0, degrees, axis[0], axis[1], axis[2]);
                         float sx = source[0], sy = source[1], sz = source[2];
                         // Android matrices are column-major, so mat[0], mat[4], mat[8] is row 0;
                         // c0 to c2 are the upper 3x3 times the field vector.
@@ -201,14 +201,14 @@ public final class SensorEventHandler implements SensorEventListener {
                     if (tracker.fusionEnabled) {
                         float[] lo = tracker.referenceMagnetic;
                         boolean makeNew = false;
-                        float scale = tracker.disturbanceScore;
+                        float score = tracker.disturbanceScore;
                         // The first levelled field becomes the reference and clears the score.
                         if (!tracker.referenceInitialized) {
                             lo[0] = v0[0];
                             lo[1] = v0[1];
                             lo[2] = v0[2];
                             tracker.referenceInitialized = true;
-                            scale = 0.0f;
+                            score = 0.0f;
                             tracker.disturbanceScore = 0.0f;
                         } else {
                             // The field counts as disturbed when its horizontal direction or strength drifts from the reference
@@ -221,7 +221,7 @@ public final class SensorEventHandler implements SensorEventListener {
                             if (vlen > 1.0e-6f && loLen > 1.0e-6f) {
                                 float dot = v0[0] * lo[0] + v0[1] * lo[1];
                                 float cosA = MathUtils.clamp(dot / (vlen * loLen), -1.0f, 1.0f);
-                                float angleDeg = (float) Math.acos(cosA) * 180.0f / 3.1415927f;
+                                float angleDeg = (float) Math.acos(cosA) * 180.0f / (float) Math.PI;
                                 badVec = angleDeg > 5.0f;
                             }
 
@@ -239,13 +239,13 @@ public final class SensorEventHandler implements SensorEventListener {
                             // floored at 0. For example, bad, bad, clean, bad, bad gives 3.85,
                             // still short of 4.
                             if (badVec || badMag) {
-                                scale = scale + 1.0f;
-                                tracker.disturbanceScore = scale;
+                                score = score + 1.0f;
+                                tracker.disturbanceScore = score;
                             } else {
-                                scale = Math.max(0.0f, scale - 0.15f);
-                                tracker.disturbanceScore = scale;
+                                score = Math.max(0.0f, score - 0.15f);
+                                tracker.disturbanceScore = score;
                             }
-                            makeNew = scale >= 4.0f;
+                            makeNew = score >= 4.0f;
                             // The reference follows the current field at 2 percent per reading
                             // even while disturbed.
                             float t = 0.02f;
@@ -269,9 +269,9 @@ public final class SensorEventHandler implements SensorEventListener {
                         } else {
                             // A yaw of a radians becomes the quaternion (0, 0, sin(a/2), cos(a/2))
                             // about Z.
-                            float zTilt = tracker.angles[0] * 0.5f;
+                            float halfYaw = tracker.angles[0] * 0.5f;
                             Quaternion ref2 = tracker.heading;
-                            ref2.set(0.0f, 0.0f, (float) Math.sin(zTilt), (float) Math.cos(zTilt));
+                            ref2.set(0.0f, 0.0f, (float) Math.sin(halfYaw), (float) Math.cos(halfYaw));
                             // 180000000000 ns is 180 seconds of accumulated gyroscope time.
                             if (tracker.lockTimeoutEnabled && tracker.gyroTrusted && tracker.gyroTimeNs > 180000000000L) {
                                 tracker.headingLock.active = false;
@@ -282,7 +282,7 @@ public final class SensorEventHandler implements SensorEventListener {
                         float[] alignVec = tracker.levelMagnetic;
                         float ax = alignVec[0];
                         float ay = alignVec[1];
-                        float azimuth = tracker.halfAngleScale;
+                        float scale = tracker.halfAngleScale;
                         float perpX = -ax;
                         float perpY = ay;
                         float perpLen = perpX * perpX + perpY * perpY;
@@ -294,12 +294,12 @@ public final class SensorEventHandler implements SensorEventListener {
                             float sqrtLen = (float) Math.sqrt(perpLen);
                             float hyp = (float) Math.sqrt(sqrtLen * ay + perpLen);
                             float sqrt2Len = (float) Math.sqrt(perpLen * 2.0f);
-                            halfRot.set(0.0f, 0.0f, perpX / (azimuth * hyp), hyp / sqrt2Len);
+                            halfRot.set(0.0f, 0.0f, perpX / (scale * hyp), hyp / sqrt2Len);
                         } else {
                             float sqrtLen2 = (float) Math.sqrt(perpLen);
                             float hyp2 = (float) Math.sqrt(perpLen - ay * sqrtLen2);
                             float sqrt3Len = (float) Math.sqrt(perpLen * 2.0f);
-                            halfRot.set(0.0f, 0.0f, hyp2 / sqrt3Len, perpX / (azimuth * hyp2));
+                            halfRot.set(0.0f, 0.0f, hyp2 / sqrt3Len, perpX / (scale * hyp2));
                         }
                     }
 
@@ -307,7 +307,7 @@ public final class SensorEventHandler implements SensorEventListener {
                     // unit quaternion is the inverse rotation.
                     Quaternion qOut = tracker.orientation;
                     qOut.copyFrom(tracker.tilt);
-                    qOut.multiply(((OrientationTracker) target).heading);
+                    qOut.multiply(tracker.heading);
                     qOut.normalize();
                     qOut.x = -qOut.x;
                     qOut.y = -qOut.y;
@@ -317,7 +317,7 @@ public final class SensorEventHandler implements SensorEventListener {
             }
             case 1: {
                 OrientationTracker tracker = (OrientationTracker) target;
-                float[] mat = tracker.quaternionBuffer;
+                float[] wxyz = tracker.quaternionBuffer;
                 float[] q = tracker.rotationVector;
                 float[] raw = tracker.remappedGyro;
                 Quaternion qOut = tracker.gyroDelta;
@@ -373,9 +373,9 @@ public final class SensorEventHandler implements SensorEventListener {
                 q[2] = unit[2] * sinA;
                 q[3] = cosA;
 
-                SensorManager.getQuaternionFromVector(mat, q);
+                SensorManager.getQuaternionFromVector(wxyz, q);
                 // getQuaternionFromVector writes w first; this reorders to x, y, z, w.
-                qOut.set(mat[1], mat[2], mat[3], mat[0]);
+                qOut.set(wxyz[1], wxyz[2], wxyz[3], wxyz[0]);
                 tracker.gyroOrientation.multiply(qOut);
 
                 if (tracker.fusionEnabled) {
@@ -452,7 +452,7 @@ public final class SensorEventHandler implements SensorEventListener {
                 SmoothedSensor tracker = (SmoothedSensor) target;
                 // This keeps a running average of the vector magnitude over a ring of up to
                 // maxCount readings.
-                MovingWindow window = (MovingWindow) tracker.movingWindow.getValue();
+                MovingWindow window = tracker.movingWindow.getValue();
                 float rawX = e.values[0], rawY = e.values[1], rawZ = e.values[2];
                 float mag = (float) Math.sqrt(rawX * rawX + rawY * rawY + rawZ * rawZ);
                 int size = window.capacity;
