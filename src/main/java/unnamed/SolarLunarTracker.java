@@ -10,7 +10,6 @@ import java.util.GregorianCalendar;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CompletableJob;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
@@ -25,7 +24,7 @@ public final class SolarLunarTracker extends MediatorLiveData<SunMoonParams> imp
 {
     public final CoroutineContext context;
     /** The refresh period of TrackerTask, in milliseconds. */
-    public final long timestamp;
+    public final long refreshMillis;
     public Boolean showSunMoonInfo;
     public SunMoonMode trackedBody;
     public Boolean enabled;
@@ -33,26 +32,21 @@ public final class SolarLunarTracker extends MediatorLiveData<SunMoonParams> imp
     public Job job;
     public GregorianCalendar calendar;
     
-    public SolarLunarTracker(final LiveData<SunMoonMode> choiceSource, final LiveData<Boolean> flagSource, final LiveData<Location> locationSource, final LiveData<Boolean> otherFlagSource, final long timestamp) {
+    public SolarLunarTracker(final LiveData<SunMoonMode> bodySource, final LiveData<Boolean> infoShownSource, final LiveData<Location> locationSource, final LiveData<Boolean> enabledSource, final long refreshMillis) {
         super();
-        choiceSource.getClass();
-        flagSource.getClass();
+        bodySource.getClass();
+        infoShownSource.getClass();
         locationSource.getClass();
-        otherFlagSource.getClass();
-        this.timestamp = timestamp;
+        enabledSource.getClass();
+        this.refreshMillis = refreshMillis;
         final CompletableJob supervisor = SupervisorKt.SupervisorJob(null);
-        final CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
         // Jobs launched from this scope run under this supervisor on the main dispatcher, and
         // onInactive cancels them through this context.
         this.context = supervisor.plus(Dispatchers.getMain());
-        final TrackerUpdate update = new TrackerUpdate(this, 0);
-        this.addSource(choiceSource, new ObserverAdapter(update, 11));
-        final TrackerUpdate update1 = new TrackerUpdate(this, 1);
-        this.addSource(flagSource, new ObserverAdapter(update1, 11));
-        final TrackerUpdate update2 = new TrackerUpdate(this, 2);
-        this.addSource(otherFlagSource, new ObserverAdapter(update2, 11));
-        final TrackerUpdate update3 = new TrackerUpdate(this, 3);
-        this.addSource(locationSource, new ObserverAdapter(update3, 11));
+        this.addSource(bodySource, new ObserverAdapter(new TrackerUpdate(this, 0), 11));
+        this.addSource(infoShownSource, new ObserverAdapter(new TrackerUpdate(this, 1), 11));
+        this.addSource(enabledSource, new ObserverAdapter(new TrackerUpdate(this, 2), 11));
+        this.addSource(locationSource, new ObserverAdapter(new TrackerUpdate(this, 3), 11));
     }
     
     @Override
@@ -132,24 +126,21 @@ public final class SolarLunarTracker extends MediatorLiveData<SunMoonParams> imp
             final Pair2 sunTimes = calculator.riseAndSet(true, latitude, longitude, sunCalendar == null ? new GregorianCalendar() : sunCalendar);
             final double sunStart = ((Number) sunTimes.first).doubleValue();
             final double sunEnd = ((Number) sunTimes.second).doubleValue();
-            final double latitude1 = location.getLatitude();
-            final double longitude1 = location.getLongitude();
-            final GregorianCalendar calendar1 = this.calendar;
-            Object copy1;
-            if (calendar1 != null) {
-                copy1 = calendar1.clone();
+            Object moonCopy;
+            if (calendar != null) {
+                moonCopy = calendar.clone();
             }
             else {
-                copy1 = null;
+                moonCopy = null;
             }
             GregorianCalendar moonCalendar;
-            if (copy1 instanceof GregorianCalendar) {
-                moonCalendar = (GregorianCalendar) copy1;
+            if (moonCopy instanceof GregorianCalendar) {
+                moonCalendar = (GregorianCalendar) moonCopy;
             }
             else {
                 moonCalendar = null;
             }
-            final Pair2 moonTimes = calculator.riseAndSet(false, latitude1, longitude1, moonCalendar == null ? new GregorianCalendar() : moonCalendar);
+            final Pair2 moonTimes = calculator.riseAndSet(false, latitude, longitude, moonCalendar == null ? new GregorianCalendar() : moonCalendar);
             final double moonStart = ((Number) moonTimes.first).doubleValue();
             final double moonEnd = ((Number) moonTimes.second).doubleValue();
             riseSetTimes = new RiseSetTimes(sunStart, sunEnd, moonStart, moonEnd);
@@ -186,10 +177,10 @@ public final class SolarLunarTracker extends MediatorLiveData<SunMoonParams> imp
             }
             // Julian centuries since J2000
             final double centuries = (Julian.dayNumber(phaseCalendar) - Julian.zoneOffsetDays(phaseCalendar) - 2.451545E06) / 36525.0;
-            final MoonPhaseAngle delayedResumeState = new MoonPhaseAngle(centuries);
+            final MoonPhaseAngle phaseAngle = new MoonPhaseAngle(centuries);
             double angle = Double.NaN;
             try {
-                angle = delayedResumeState.computeAngle();
+                angle = phaseAngle.computeAngle();
             }
             catch (final SolarException ex) {
                 // the angle stays NaN, which ends in FULL below
@@ -257,19 +248,17 @@ public final class SolarLunarTracker extends MediatorLiveData<SunMoonParams> imp
             // The sun path is reused while the cached day and location still match. The cache is
             // static, so it is shared by every tracker.
             final PathCache cache = PathCaches.sun;
-            final GregorianCalendar cachedCalendar = (GregorianCalendar) cache.calendar;
+            final GregorianCalendar cachedCalendar = cache.calendar;
             Location cachedLocation;
-            if (cachedCalendar != null && Julian.isSameDay(cachedCalendar, dayCalendar) && (cachedLocation = (Location) cache.location) != null && Locations.matches(cachedLocation, sunLocation, false)) {
-                sunPath = (CelestialPath) cache.path;
+            if (cachedCalendar != null && Julian.isSameDay(cachedCalendar, dayCalendar) && (cachedLocation = cache.location) != null && Locations.matches(cachedLocation, sunLocation, false)) {
+                sunPath = cache.path;
             }
             else {
                 Logger.debug(this, "calculate sun path");
                 cache.location = sunLocation;
                 // A clone is cached, so the stored key stays independent of dayCalendar, which
                 // goes on to the calculator.
-                final Object clone = dayCalendar.clone();
-                clone.getClass();
-                cache.calendar = (GregorianCalendar) clone;
+                cache.calendar = (GregorianCalendar) dayCalendar.clone();
                 sunPath = calculator.path(true, sunLocation.getLatitude(), sunLocation.getLongitude(), dayCalendar);
                 cache.path = sunPath;
             }
@@ -298,17 +287,15 @@ public final class SolarLunarTracker extends MediatorLiveData<SunMoonParams> imp
             final GregorianCalendar dayCalendar = pathCalendar == null ? new GregorianCalendar() : pathCalendar;
             // Same caching as the sun path, but in a separate moon cache.
             final PathCache cache = PathCaches.moon;
-            final GregorianCalendar cachedCalendar = (GregorianCalendar) cache.calendar;
+            final GregorianCalendar cachedCalendar = cache.calendar;
             Location cachedLocation;
-            if (cachedCalendar != null && Julian.isSameDay(cachedCalendar, dayCalendar) && (cachedLocation = (Location) cache.location) != null && Locations.matches(cachedLocation, moonLocation, false)) {
-                moonPath = (CelestialPath) cache.path;
+            if (cachedCalendar != null && Julian.isSameDay(cachedCalendar, dayCalendar) && (cachedLocation = cache.location) != null && Locations.matches(cachedLocation, moonLocation, false)) {
+                moonPath = cache.path;
             }
             else {
                 Logger.debug(this, "calculate moon path");
                 cache.location = moonLocation;
-                final Object clone = dayCalendar.clone();
-                clone.getClass();
-                cache.calendar = (GregorianCalendar) clone;
+                cache.calendar = (GregorianCalendar) dayCalendar.clone();
                 moonPath = calculator.path(false, moonLocation.getLatitude(), moonLocation.getLongitude(), dayCalendar);
                 cache.path = moonPath;
             }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
 /**
- * SolarLunarTracker's refresh: recomputes now and then every `timestamp` milliseconds, so the
+ * SolarLunarTracker's refresh: recomputes now and then every `refreshMillis` milliseconds, so the
  * positions move on and a new day brings its times and paths, until the tracker cancels it.
  */
 class TrackerTask(private val tracker: SolarLunarTracker, completion: Continuation<Unit>?) :
@@ -15,7 +15,7 @@ class TrackerTask(private val tracker: SolarLunarTracker, completion: Continuati
     override suspend fun invoke(scope: CoroutineScope) {
         while (scope.isActive) {
             tracker.computeIfReady()
-            delay(tracker.timestamp)
+            delay(tracker.refreshMillis)
         }
     }
 }
