@@ -13,10 +13,10 @@ public final class CompassSensorController extends ContextComponent {
   public final CompassSensor sensor;
 
 
-  public CompassSensorController(Context context, CompassSettings parameters, CompassSensor sensor) {
+  public CompassSensorController(Context context, CompassSettings settings, CompassSensor sensor) {
     super(context);
 
-    this.settings = parameters;
+    this.settings = settings;
     this.sensor = sensor;
   }
 
