@@ -11,8 +11,8 @@ import kotlin.jvm.functions.Function1;
 public final class DispatchFunction implements Function1 {
     public final int kind;
 
-    public DispatchFunction(int i) {
-        this.kind = i;
+    public DispatchFunction(int kind) {
+        this.kind = kind;
     }
 
     @Override
