@@ -12,22 +12,20 @@ public final class ViewModelLookup implements Function0<Object> {
     public final int selector;
     public final ComponentActivity activity;
 
-    public ViewModelLookup(int selector, ComponentActivity activityContext) {
+    public ViewModelLookup(int selector, ComponentActivity activity) {
         this.selector = selector;
-        activity = activityContext;
+        this.activity = activity;
     }
 
     @Override
     public final Object invoke() {
-        int selector = this.selector;
-        ComponentActivity activityContext = activity;
         switch (selector) {
             case 0:
-                return activityContext.getDefaultViewModelProviderFactory();
+                return activity.getDefaultViewModelProviderFactory();
             case 1:
-                return activityContext.getViewModelStore();
+                return activity.getViewModelStore();
             default:
-                return activityContext.getDefaultViewModelCreationExtras();
+                return activity.getDefaultViewModelCreationExtras();
         }
     }
 }
