@@ -603,14 +603,14 @@ public final class CompassConfig implements CompassSettings {
      * Exactly 16 floats, a 4×4 matrix, are copied into the shared RenderParams, so the caller may
      * reuse or change its own array afterwards. matrix must hold at least 16 elements or
      * System.arraycopy throws IndexOutOfBoundsException. The redraw is requested last, after
-     * matrix, scale and flag are all written, so it sees the new values.
+     * matrix, azimuth and flatness are all written, so it sees the new values.
      */
     @Override
-    public void updateOrientation(float scale, float[] matrix, boolean accurate) {
+    public void updateOrientation(float azimuth, float[] matrix, boolean flat) {
         RenderParams params = renderParams;
         System.arraycopy(matrix, 0, params.matrix, 0, 16);
-        params.azimuth = scale;
-        params.tilt = accurate;
+        params.azimuth = azimuth;
+        params.flat = flat;
         requestRender.invoke();
     }
 

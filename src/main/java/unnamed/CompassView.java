@@ -309,7 +309,7 @@ public final class CompassView extends View implements CompassSettings {
 
         System.arraycopy(previousParams.matrix, 0, out.matrix, 0, 16);
         out.azimuth = previousParams.azimuth;
-        out.tilt = previousParams.tilt;
+        out.flat = previousParams.flat;
 
         float globalRotationDegrees = getScreenShotMode() ? 0.0f : out.azimuth * 57.29578f;
         boolean isCanvasRotated = false;

@@ -5,5 +5,5 @@ public final class RenderParams {
 
     public final float[] matrix = new float[16];
     public float azimuth;
-    public boolean tilt;
+    public boolean flat;
 }
