@@ -31,7 +31,7 @@ public final class InappPurchaseObserver implements Observer<ProductGroup> {
                 activity.binding.inappSetDescriptionButton3,
         };
         for (int i = 0; i < buttons.length; i++) {
-            buttons[i].setEnabled(group != null && group.getAsArray()[i] != null);
+            buttons[i].setEnabled(group != null && group.getProductDetails()[i] != null);
         }
     }
 }

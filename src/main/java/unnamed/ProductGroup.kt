@@ -15,10 +15,10 @@ class ProductGroup(application: Application, kind: Int) {
     ).toList()
 
     /** The details of each product, null until the store has reported them. */
-    val asArray: Array<ProductDetails?> = arrayOfNulls(productIds.size)
+    val productDetails: Array<ProductDetails?> = arrayOfNulls(productIds.size)
 
     fun update(details: ProductDetails) {
         val index = productIds.indexOf(details.productId)
-        if (index >= 0) asArray[index] = details
+        if (index >= 0) productDetails[index] = details
     }
 }

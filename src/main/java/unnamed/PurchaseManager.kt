@@ -141,8 +141,8 @@ class PurchaseManager(application: Compass2dApplication): CoroutineScope {
      * True only once every slot in both groups holds product details.
      */
     val areProductsLoaded: Boolean get() {
-        if (largeDonations.asArray.any { it == null }) return false
-        if (smallDonations.asArray.any { it == null }) return false
+        if (largeDonations.productDetails.any { it == null }) return false
+        if (smallDonations.productDetails.any { it == null }) return false
 
         return true
     }
@@ -152,7 +152,7 @@ class PurchaseManager(application: Compass2dApplication): CoroutineScope {
     {
         // The type picks a slot: 3 goes to 1, 5 to 2, 7 to 3, 10 to 4, and anything else to 0. It
         // returns silently if no group has been posted yet or that slot has no details.
-        val product = (pendingPurchases.value?.asArray?.get(
+        val product = (pendingPurchases.value?.productDetails?.get(
             when (type) {
                 3 -> 1
                 5 -> 2

@@ -32,7 +32,7 @@ public final class PurchaseObserver implements Observer<Object> {
             Button[] buttons = {binding.inappButton1X, binding.inappButton3X, binding.inappButton5X,
                     binding.inappButton7X, binding.inappButton10X};
             for (int i = 0; i < buttons.length; i++) {
-                buttons[i].setText(PurchaseManager.formatPrice(group.getAsArray()[i]));
+                buttons[i].setText(PurchaseManager.formatPrice(group.getProductDetails()[i]));
                 buttons[i].setEnabled(true);
             }
             return;
