@@ -31,7 +31,6 @@ public final class CompassPreferenceHandler implements Preference.OnPreferenceCh
         switch (kind) {
             case 3:
                 Fragment parent = owner;
-                newValue.getClass();
                 // Round to nearest 100
                 int integerValue = (int) newValue;
                 // Values are snapped to multiples of 100. For example, 149 gives 1.49, which
@@ -55,7 +54,6 @@ public final class CompassPreferenceHandler implements Preference.OnPreferenceCh
                 break;
             default:
                 parent = owner;
-                newValue.getClass();
                 // Round to nearest 100
                 integerValue = (int) newValue;
                 intermediate = integerValue / 100f;
@@ -87,22 +85,20 @@ public final class CompassPreferenceHandler implements Preference.OnPreferenceCh
         switch (kind) {
             case 0:
                 if (AppHelper.instance != null) {
-                    AppHelper csp = AppHelper.instance;
-                    csp.getClass();
+                    AppHelper helper = AppHelper.instance;
                     FragmentActivity fragmentActivity = targetFragment.requireActivity();
-                    fragmentActivity.getClass();
 
-                    ((CompassParameters) csp.parameters).open(fragmentActivity);
+                    ((CompassParameters) helper.parameters).open(fragmentActivity);
                 } else {
                     Errors.illegalState("CompassParametersSingleton instance not built yet");
                 }
                 break;
             case 1:
-                FragmentManager childFragmentManager = targetFragment.getParentFragmentManager();
+                FragmentManager parentFragmentManager = targetFragment.getParentFragmentManager();
                 // A dialog already registered under this tag is reused, so repeated taps do not
                 // stack copies.
                 Fragment existing =
-                        childFragmentManager.findFragmentByTag("ChooseCompassDialogMobileFragment");
+                        parentFragmentManager.findFragmentByTag("ChooseCompassDialogMobileFragment");
 
                 ChooseCompassDialog dialog = existing instanceof ChooseCompassDialog
                         ? (ChooseCompassDialog) existing : null;
@@ -118,8 +114,7 @@ public final class CompassPreferenceHandler implements Preference.OnPreferenceCh
                 // Showing a dialog after the manager has saved state throws IllegalStateException,
                 // so in that case, or when the dialog is already added, it is only logged.
                 if (!stateSaved && !alreadyAdded) {
-                    FragmentManager frag = targetFragment.getParentFragmentManager();
-                    dialog.show(frag, "ChooseCompassDialogMobileFragment");
+                    dialog.show(fm, "ChooseCompassDialogMobileFragment");
 
                 } else {
                     Logger.debug(targetFragment, "showChooseCompassDialog: skipped. stateSaved=" + stateSaved + " isAdded=" + alreadyAdded);
