@@ -85,17 +85,17 @@ public final class GearSpinnerRenderer implements GearRenderer {
 		bounds.set(0, 0, w, h);
 
 		float largeScale = 1.0f;
-		int lm = (int) ((size - largeScale * size) / 2.0f);
-		largeGearRect.set(lm, lm, w - lm, h - lm);
-		overlayRect.set(lm, lm, w - lm, h - lm);
+		int largeMargin = (int) ((size - largeScale * size) / 2.0f);
+		largeGearRect.set(largeMargin, largeMargin, w - largeMargin, h - largeMargin);
+		overlayRect.set(largeMargin, largeMargin, w - largeMargin, h - largeMargin);
 
 		float outerScale = 0.22f;
-		int om = (int) ((size - outerScale * size) / 2.0f);
-		smallOuterRect.set(om, om, w - om, h - om);
+		int outerMargin = (int) ((size - outerScale * size) / 2.0f);
+		smallOuterRect.set(outerMargin, outerMargin, w - outerMargin, h - outerMargin);
 
 		float innerScale = 0.11f;
-		int im = (int) ((size - innerScale * size) / 2.0f);
-		smallInnerRect.set(im, im, w - im, h - im);
+		int innerMargin = (int) ((size - innerScale * size) / 2.0f);
+		smallInnerRect.set(innerMargin, innerMargin, w - innerMargin, h - innerMargin);
 	}
 
 	@Override
