@@ -18,7 +18,7 @@ public final class CompassView extends View implements CompassSettings {
     public final CompassConfig compassCore;
     public float centerX;
     public float centerY;
-    public final List layers;
+    public final List<GearRenderer> layers;
     public final ColorMatrixColorFilter nightVisionFilter;
     public final RenderParams orientation;
     public boolean useNightVisionMode;
@@ -314,7 +314,7 @@ public final class CompassView extends View implements CompassSettings {
         float globalRotationDegrees = getScreenShotMode() ? 0.0f : out.azimuth * 57.29578f;
         boolean isCanvasRotated = false;
 
-        for (GearRenderer layer : (List<GearRenderer>) this.layers) {
+        for (GearRenderer layer : this.layers) {
             boolean shouldRotateLayer = layer.rotatesWithCompass();
 
             if (shouldRotateLayer) {
@@ -346,7 +346,7 @@ public final class CompassView extends View implements CompassSettings {
         float width = (float) w;
         this.centerX = width / 2.0f;
         this.centerY = width / 2.0f;
-        for (GearRenderer renderer : (List<GearRenderer>) this.layers) {
+        for (GearRenderer renderer : this.layers) {
             renderer.onSizeChanged(w, h);
         }
     }
@@ -591,7 +591,7 @@ public final class CompassView extends View implements CompassSettings {
 
             ColorMatrixColorFilter filterToApply = enabled ? this.nightVisionFilter : null;
 
-            for (GearRenderer layer : (List<GearRenderer>) this.layers) {
+            for (GearRenderer layer : this.layers) {
                 layer.setColorFilter(filterToApply);
             }
 
