@@ -358,8 +358,8 @@ public final class SunMoonDial implements GearRenderer {
                             if (this.composeShader == null) {
                                 // SRC_IN keeps the shadow bitmap only where the gradient has
                                 // alpha, so the shadow fades with the gradient from centre to rim.
-                                this.composeShader = new ComposeShader(this.gradient, (Shader)Objects.requireNonNull(this.shadowShader), PorterDuff.Mode.SRC_IN);
-                                this.shadowShaderPaint.setShader((Shader)this.composeShader);
+                                this.composeShader = new ComposeShader(this.gradient, Objects.requireNonNull(this.shadowShader), PorterDuff.Mode.SRC_IN);
+                                this.shadowShaderPaint.setShader(this.composeShader);
                             }
                             // Rotating by azimuth + 180 turns the lifted shadow to point away from
                             // the sun. Save and restore keep that rotation out of later draws.
@@ -538,8 +538,8 @@ public final class SunMoonDial implements GearRenderer {
                                 this.composeShader = null;
                             }
                             if (this.composeShader == null) {
-                                this.composeShader = new ComposeShader(this.gradient, (Shader)Objects.requireNonNull(this.shadowShader), PorterDuff.Mode.SRC_IN);
-                                this.shadowShaderPaint.setShader((Shader)this.composeShader);
+                                this.composeShader = new ComposeShader(this.gradient, Objects.requireNonNull(this.shadowShader), PorterDuff.Mode.SRC_IN);
+                                this.shadowShaderPaint.setShader(this.composeShader);
                             }
                             canvas.save();
                             canvas.translate(this.centerX, this.centerY);
