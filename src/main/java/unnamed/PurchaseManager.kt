@@ -201,17 +201,14 @@ class PurchaseManager(application: Compass2dApplication): CoroutineScope {
     ).purchasesList.any { it.purchaseState == Purchase.PurchaseState.PURCHASED }
 
     suspend fun queryProductDetails() {
-        val smallDonationsOutput = this.smallDonations
-        val largeDonationsOutput = this.largeDonations
-
         val products = ArrayList<QueryProductDetailsParams.Product>()
-        smallDonationsOutput.productIds.forEach {
+        smallDonations.productIds.forEach {
             products += QueryProductDetailsParams.Product.newBuilder()
                 .setProductId(it)
                 .setProductType(BillingClient.ProductType.INAPP)
                 .build()
         }
-        largeDonationsOutput.productIds.forEach {
+        largeDonations.productIds.forEach {
             products += QueryProductDetailsParams.Product.newBuilder()
                 .setProductId(it)
                 .setProductType(BillingClient.ProductType.INAPP)
@@ -236,8 +233,8 @@ class PurchaseManager(application: Compass2dApplication): CoroutineScope {
 
                 logDebug(offer.toString())
                 logDebug("${offer.formattedPrice} (${offer.priceCurrencyCode})")
-                largeDonationsOutput.update(productDetail)
-                smallDonationsOutput.update(productDetail)
+                largeDonations.update(productDetail)
+                smallDonations.update(productDetail)
             }
         }
     }
@@ -254,9 +251,9 @@ class PurchaseManager(application: Compass2dApplication): CoroutineScope {
 
         @JvmStatic
         fun formatPrice(product: ProductDetails): String {
-            val item = product.oneTimePurchaseOfferDetails?.formattedPrice
+            val price = product.oneTimePurchaseOfferDetails?.formattedPrice
             // Without a one-time offer, both parts print as "null".
-            return "$item (${product.oneTimePurchaseOfferDetails?.priceCurrencyCode})"
+            return "$price (${product.oneTimePurchaseOfferDetails?.priceCurrencyCode})"
         }
 
         /**
