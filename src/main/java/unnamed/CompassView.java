@@ -18,7 +18,7 @@ public final class CompassView extends View implements CompassSettings {
     public final CompassConfig compassCore;
     public float centerX;
     public float centerY;
-    public final List layers;
+    public final List<GearRenderer> layers;
     public final ColorMatrixColorFilter nightVisionFilter;
     public final RenderParams orientation;
     public boolean useNightVisionMode;
@@ -32,7 +32,7 @@ public final class CompassView extends View implements CompassSettings {
         this.layers = CollectionsKt.listOf(new GearRenderer[]{
                 new DialRenderer(this),
                 new GearSpinnerRenderer(this),
-                new InfoRenderer(activity, this),
+                new RoseRenderer(activity, this),
                 new MarkerRenderer(activity, this),
                 new SunMoonDial(this),
                 new OverlayRenderer(this)
@@ -309,12 +309,12 @@ public final class CompassView extends View implements CompassSettings {
 
         System.arraycopy(previousParams.matrix, 0, out.matrix, 0, 16);
         out.azimuth = previousParams.azimuth;
-        out.tilt = previousParams.tilt;
+        out.flat = previousParams.flat;
 
         float globalRotationDegrees = getScreenShotMode() ? 0.0f : out.azimuth * 57.29578f;
         boolean isCanvasRotated = false;
 
-        for (GearRenderer layer : (List<GearRenderer>) this.layers) {
+        for (GearRenderer layer : this.layers) {
             boolean shouldRotateLayer = layer.rotatesWithCompass();
 
             if (shouldRotateLayer) {
@@ -346,7 +346,7 @@ public final class CompassView extends View implements CompassSettings {
         float width = (float) w;
         this.centerX = width / 2.0f;
         this.centerY = width / 2.0f;
-        for (GearRenderer renderer : (List<GearRenderer>) this.layers) {
+        for (GearRenderer renderer : this.layers) {
             renderer.onSizeChanged(w, h);
         }
     }
@@ -591,7 +591,7 @@ public final class CompassView extends View implements CompassSettings {
 
             ColorMatrixColorFilter filterToApply = enabled ? this.nightVisionFilter : null;
 
-            for (GearRenderer layer : (List<GearRenderer>) this.layers) {
+            for (GearRenderer layer : this.layers) {
                 layer.setColorFilter(filterToApply);
             }
 

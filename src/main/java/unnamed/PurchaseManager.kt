@@ -141,8 +141,8 @@ class PurchaseManager(application: Compass2dApplication): CoroutineScope {
      * True only once every slot in both groups holds product details.
      */
     val areProductsLoaded: Boolean get() {
-        if (largeDonations.asArray.any { it == null }) return false
-        if (smallDonations.asArray.any { it == null }) return false
+        if (largeDonations.productDetails.any { it == null }) return false
+        if (smallDonations.productDetails.any { it == null }) return false
 
         return true
     }
@@ -152,7 +152,7 @@ class PurchaseManager(application: Compass2dApplication): CoroutineScope {
     {
         // The type picks a slot: 3 goes to 1, 5 to 2, 7 to 3, 10 to 4, and anything else to 0. It
         // returns silently if no group has been posted yet or that slot has no details.
-        val product = (pendingPurchases.value?.asArray?.get(
+        val product = (pendingPurchases.value?.productDetails?.get(
             when (type) {
                 3 -> 1
                 5 -> 2
@@ -201,17 +201,14 @@ class PurchaseManager(application: Compass2dApplication): CoroutineScope {
     ).purchasesList.any { it.purchaseState == Purchase.PurchaseState.PURCHASED }
 
     suspend fun queryProductDetails() {
-        val smallDonationsOutput = this.smallDonations
-        val largeDonationsOutput = this.largeDonations
-
         val products = ArrayList<QueryProductDetailsParams.Product>()
-        smallDonationsOutput.productIds.forEach {
+        smallDonations.productIds.forEach {
             products += QueryProductDetailsParams.Product.newBuilder()
                 .setProductId(it)
                 .setProductType(BillingClient.ProductType.INAPP)
                 .build()
         }
-        largeDonationsOutput.productIds.forEach {
+        largeDonations.productIds.forEach {
             products += QueryProductDetailsParams.Product.newBuilder()
                 .setProductId(it)
                 .setProductType(BillingClient.ProductType.INAPP)
@@ -236,8 +233,8 @@ class PurchaseManager(application: Compass2dApplication): CoroutineScope {
 
                 logDebug(offer.toString())
                 logDebug("${offer.formattedPrice} (${offer.priceCurrencyCode})")
-                largeDonationsOutput.update(productDetail)
-                smallDonationsOutput.update(productDetail)
+                largeDonations.update(productDetail)
+                smallDonations.update(productDetail)
             }
         }
     }
@@ -254,9 +251,9 @@ class PurchaseManager(application: Compass2dApplication): CoroutineScope {
 
         @JvmStatic
         fun formatPrice(product: ProductDetails): String {
-            val item = product.oneTimePurchaseOfferDetails?.formattedPrice
+            val price = product.oneTimePurchaseOfferDetails?.formattedPrice
             // Without a one-time offer, both parts print as "null".
-            return "$item (${product.oneTimePurchaseOfferDetails?.priceCurrencyCode})"
+            return "$price (${product.oneTimePurchaseOfferDetails?.priceCurrencyCode})"
         }
 
         /**

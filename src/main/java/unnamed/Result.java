@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -48,8 +49,8 @@ public final class Result extends MediatorLiveData<Location> {
     }
 
     public String requiredPermission() {
-        return locationSelector.precise ? "android.permission.ACCESS_FINE_LOCATION"
-                : "android.permission.ACCESS_COARSE_LOCATION";
+        return locationSelector.precise ? Manifest.permission.ACCESS_FINE_LOCATION
+                : Manifest.permission.ACCESS_COARSE_LOCATION;
     }
 
     public boolean hasPermission() {
@@ -65,7 +66,7 @@ public final class Result extends MediatorLiveData<Location> {
     /** The manual location of the settings when it is switched on and set, stamped now. */
     public Location manualLocation() {
         Location manual = PrefsHelper.getPrefs(context).getBoolean("pref_set_location_mode", false)
-                ? RotationUtils.getLastKnownLocation(context) : null;
+                ? RotationUtils.getManualLocation(context) : null;
         if (manual != null) {
             // The declination is taken at the location's time.
             manual.setTime(System.currentTimeMillis());

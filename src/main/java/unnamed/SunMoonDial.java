@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.ComposeShader;
 import android.graphics.Matrix;
@@ -67,7 +68,7 @@ public final class SunMoonDial implements GearRenderer {
         shadowPaint = new Paint();
         shadowPaint.setStyle(Paint.Style.FILL);
         shadowPaint.setAntiAlias(true);
-        shadowPaint.setColor(-1);
+        shadowPaint.setColor(Color.WHITE);
         shadowPaint.setAlpha(127);
         sunPathPaint = new Paint();
         sunPathPaint.setStyle(Paint.Style.STROKE);
@@ -107,7 +108,7 @@ public final class SunMoonDial implements GearRenderer {
         shadowPaint = new Paint();
         shadowPaint.setStyle(Paint.Style.FILL);
         shadowPaint.setAntiAlias(true);
-        shadowPaint.setColor(-1);
+        shadowPaint.setColor(Color.WHITE);
         shadowPaint.setAlpha(127);
         sunPathPaint = new Paint();
         sunPathPaint.setStyle(Paint.Style.STROKE);
@@ -270,7 +271,7 @@ public final class SunMoonDial implements GearRenderer {
      * gnomon disc, tracks, then icons, so the icons sit on top.
      */
     @Override
-    public void draw(final Canvas canvas, final float value) {
+    public void draw(final Canvas canvas, final float rotation) {
         switch (this.variant) {
         case 0: {
             final CompassView view = (CompassView)this.view;
@@ -357,8 +358,8 @@ public final class SunMoonDial implements GearRenderer {
                             if (this.composeShader == null) {
                                 // SRC_IN keeps the shadow bitmap only where the gradient has
                                 // alpha, so the shadow fades with the gradient from centre to rim.
-                                this.composeShader = new ComposeShader(this.gradient, (Shader)Objects.requireNonNull(this.shadowShader), PorterDuff.Mode.SRC_IN);
-                                this.shadowShaderPaint.setShader((Shader)this.composeShader);
+                                this.composeShader = new ComposeShader(this.gradient, Objects.requireNonNull(this.shadowShader), PorterDuff.Mode.SRC_IN);
+                                this.shadowShaderPaint.setShader(this.composeShader);
                             }
                             // Rotating by azimuth + 180 turns the lifted shadow to point away from
                             // the sun. Save and restore keep that rotation out of later draws.
@@ -537,8 +538,8 @@ public final class SunMoonDial implements GearRenderer {
                                 this.composeShader = null;
                             }
                             if (this.composeShader == null) {
-                                this.composeShader = new ComposeShader(this.gradient, (Shader)Objects.requireNonNull(this.shadowShader), PorterDuff.Mode.SRC_IN);
-                                this.shadowShaderPaint.setShader((Shader)this.composeShader);
+                                this.composeShader = new ComposeShader(this.gradient, Objects.requireNonNull(this.shadowShader), PorterDuff.Mode.SRC_IN);
+                                this.shadowShaderPaint.setShader(this.composeShader);
                             }
                             canvas.save();
                             canvas.translate(this.centerX, this.centerY);

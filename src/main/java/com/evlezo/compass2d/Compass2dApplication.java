@@ -17,7 +17,7 @@ import com.evlezo.mobile.InappPurchaseViewModel;
 import unnamed.AppConfig;
 
 import unnamed.AppHelper;
-import unnamed.Authenticator;
+import unnamed.WorkQueue;
 import unnamed.BillingLoop;
 import unnamed.CompassParameters;
 import unnamed.CoroutineLauncher;
@@ -53,7 +53,7 @@ public class Compass2dApplication extends Application {
     /**
      * Handed to the Throttle singleton created near the end of onCreate.
      */
-    public final Authenticator workQueue = new Authenticator(25);
+    public final WorkQueue workQueue = new WorkQueue(25);
 
     /**
      * The older purchase screen's view model, made on first use.
@@ -140,7 +140,7 @@ public class Compass2dApplication extends Application {
         if (!PrefsHelper.getPrefs(this).contains("pref_altitude_format")) {
             // The normalized rotation indexes FormatMappings.values: 2 and 3 give altitude format
             // 2, while 1 and any other value give 1.
-            int rotation = AppConfig.getDisplayRotation(this);
+            int rotation = AppConfig.getMeasurementSystem(this);
             switch (FormatMappings.values[FormattingUtil.normalize(rotation)])
             {
                 case 1:

@@ -452,11 +452,11 @@ public final class AdvancedSettingsMobileFragment extends PreferenceFragmentComp
     SwitchPreferenceCompat preference = locationPreference;
     if (preference != null) {
       if (preference.isChecked()) {
-        final CharSequence locationSummary = RotationUtils.getLocationSummary(requireContext());
+        final CharSequence locationSummary = RotationUtils.getManualLocationName(requireContext());
         if (locationSummary != null && locationSummary.length() != 0) {
           preference.setSummary(locationSummary);
         } else {
-          final Location location = RotationUtils.getLastKnownLocation(requireContext());
+          final Location location = RotationUtils.getManualLocation(requireContext());
           if (location != null) {
             preference.setSummary(
                 Strings.concat(
