@@ -3,11 +3,13 @@ package unnamed;
 import android.view.View;
 import android.widget.ScrollView;
 
+import androidx.viewbinding.ViewBinding;
+
 /**
  * The binding of the free flavour's privacy layout (kind 4): its ScrollView root, which holds the
  * two link texts.
  */
-public final class PrivacyPolicyBinding implements LayoutBinding {
+public final class PrivacyPolicyBinding implements ViewBinding {
 
     public final ScrollView rootView;
     public final int kind;

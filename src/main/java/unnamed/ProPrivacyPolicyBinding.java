@@ -3,8 +3,10 @@ package unnamed;
 import android.view.View;
 import android.widget.ScrollView;
 
+import androidx.viewbinding.ViewBinding;
+
 /** The binding of the pro flavour's privacy layout (kind 3): its ScrollView root. */
-public final class ProPrivacyPolicyBinding implements LayoutBinding {
+public final class ProPrivacyPolicyBinding implements ViewBinding {
 
     public final ScrollView rootView;
     public final int kind;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.evlezo.compass2d.R;
@@ -18,7 +19,6 @@ import kotlin.jvm.internal.Intrinsics;
 import unnamed.AppHelper;
 import unnamed.CompassParameters;
 import unnamed.Errors;
-import unnamed.LayoutBinding;
 import unnamed.Logger;
 import unnamed.InsetsListener;
 import unnamed.ProPrivacyPolicyBinding;
@@ -30,13 +30,13 @@ import unnamed.PrivacyPolicyBinding;
  */
 public final class PrivacyPolicyMobileActivity extends AppCompatActivity {
 
-  public LayoutBinding binding;
+  public ViewBinding binding;
 
   @Override
   public final void onCreate(Bundle bundle) {
     super.onCreate(bundle);
     EdgeToEdge.enable(this);
-    LayoutBinding viewBinding;
+    ViewBinding viewBinding;
     // Without the singleton, no content view is set and the screen stays empty.
     if (AppHelper.instance == null) {
       Logger.error("CompassParametersSingleton instance not built yet");
@@ -85,7 +85,7 @@ public final class PrivacyPolicyMobileActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.more_details_text)).setMovementMethod(LinkMovementMethod.getInstance());
         ((TextView) findViewById(R.id.opt_out_text)).setMovementMethod(LinkMovementMethod.getInstance());
       }
-      final LayoutBinding binding = this.binding;
+      final ViewBinding binding = this.binding;
       if (binding == null) {
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
