@@ -41,16 +41,17 @@ public abstract class AppIntro extends AppCompatActivity {
         FrameLayout container = new FrameLayout(this);
         containerId = View.generateViewId();
         container.setId(containerId);
-        root.addView(container, new LinearLayout.LayoutParams(-1, 0, 1f));
+        root.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         LinearLayout bar = new LinearLayout(this);
         bar.setGravity(Gravity.CENTER_VERTICAL);
         skipButton = button(bar, "SKIP", v -> onSkipPressed(current()));
         indicator = new TextView(this);
         indicator.setGravity(Gravity.CENTER);
-        bar.addView(indicator, new LinearLayout.LayoutParams(0, -2, 1f));
+        bar.addView(indicator, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         nextButton = button(bar, "NEXT", v -> show(position + 1));
         doneButton = button(bar, "DONE", v -> onDonePressed(current()));
-        root.addView(bar, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(bar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
         setContentView(root);
         update();
     }

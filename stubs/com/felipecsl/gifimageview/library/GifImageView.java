@@ -38,7 +38,7 @@ public class GifImageView extends ImageView {
     }
 
     public void startAnimation() {
-        if (bytes == null || Build.VERSION.SDK_INT < 28) {
+        if (bytes == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
         try {
