@@ -5,6 +5,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 public final class PreferencesFactory {
 
@@ -16,7 +17,7 @@ public final class PreferencesFactory {
         this.kind = kind;
     }
 
-    public Object invoke(String name) {
+    public SharedPreferences invoke(String name) {
         return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 }

@@ -21,6 +21,6 @@ public final class RepositoryCallback {
     }
 
     public SharedPreferences invoke() {
-        return (SharedPreferences) builder.preferencesFactory.invoke(NAMES[kind]);
+        return builder.preferencesFactory.invoke(NAMES[kind]);
     }
 }

@@ -282,7 +282,7 @@ public class Compass2dApplication extends Application {
         builder.preferencesFactory = preferencesFactory;
         // The translation store reads this named preferences file; a different name would read a
         // separate file.
-        SharedPreferences preferences = (SharedPreferences) preferencesFactory.invoke("dev.b3nedikt.restring.Restring_Locals");
+        SharedPreferences preferences = preferencesFactory.invoke("dev.b3nedikt.restring.Restring_Locals");
         AppHelper preferenceStore = new AppHelper(preferences);
         RepositoryCallback firstCallback = new RepositoryCallback(builder, 0);
         RepositoryCallback secondCallback = new RepositoryCallback(builder, 1);
