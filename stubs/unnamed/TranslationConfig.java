@@ -9,6 +9,6 @@ public final class TranslationConfig {
     public final TranslationRepository repository;
 
     public TranslationConfig(TranslationConfigBuilder builder) {
-        this.repository = builder.defaultStore;
+        this.repository = builder.repository;
     }
 }

@@ -9,8 +9,8 @@ import android.content.SharedPreferences;
 public final class TranslationConfigBuilder {
 
     public PreferencesFactory preferencesFactory;
-    public TranslationRepository defaultStore;
-    public SharedPreferences firstStore;
-    public SharedPreferences secondStore;
-    public SharedPreferences thirdStore;
+    public TranslationRepository repository;
+    public SharedPreferences stringsStore;
+    public SharedPreferences quantityStringsStore;
+    public SharedPreferences stringArraysStore;
 }

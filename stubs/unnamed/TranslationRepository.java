@@ -14,21 +14,21 @@ public final class TranslationRepository {
 
     public final AppHelper localeStore;
     private final RepositoryCallback[] callbacks;
-    public SharedPreferences firstStore;
-    public SharedPreferences secondStore;
-    public SharedPreferences thirdStore;
+    public SharedPreferences stringsStore;
+    public SharedPreferences quantityStringsStore;
+    public SharedPreferences stringArraysStore;
 
-    public TranslationRepository(AppHelper localeStore, RepositoryCallback first, RepositoryCallback second,
-            RepositoryCallback third) {
+    public TranslationRepository(AppHelper localeStore, RepositoryCallback strings, RepositoryCallback quantityStrings,
+            RepositoryCallback stringArrays) {
         this.localeStore = localeStore;
-        this.callbacks = new RepositoryCallback[]{first, second, third};
+        this.callbacks = new RepositoryCallback[]{strings, quantityStrings, stringArrays};
     }
 
     /** Opens the three stores and returns the repository that reads them. */
     public TranslationRepository build() {
-        firstStore = callbacks[0].invoke();
-        secondStore = callbacks[1].invoke();
-        thirdStore = callbacks[2].invoke();
+        stringsStore = callbacks[0].invoke();
+        quantityStringsStore = callbacks[1].invoke();
+        stringArraysStore = callbacks[2].invoke();
         return this;
     }
 
@@ -36,7 +36,7 @@ public final class TranslationRepository {
     public Map<String, String> getStrings(Locale locale) {
         String prefix = locale.toLanguageTag() + "|";
         Map<String, String> strings = new HashMap<>();
-        for (Map.Entry<String, ?> entry : firstStore.getAll().entrySet()) {
+        for (Map.Entry<String, ?> entry : stringsStore.getAll().entrySet()) {
             if (entry.getKey().startsWith(prefix)) {
                 strings.put(entry.getKey().substring(prefix.length()), String.valueOf(entry.getValue()));
             }

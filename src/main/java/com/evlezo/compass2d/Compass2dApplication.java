@@ -290,10 +290,10 @@ public class Compass2dApplication extends Application {
         TranslationRepository repository = new TranslationRepository(preferenceStore, firstCallback, secondCallback, thirdCallback);
         // The three stores are read from the repository after build() and copied into the builder
         // before the config is created from it.
-        builder.defaultStore = repository.build();
-        builder.firstStore = repository.firstStore;
-        builder.secondStore = repository.secondStore;
-        builder.thirdStore = repository.thirdStore;
+        builder.repository = repository.build();
+        builder.stringsStore = repository.stringsStore;
+        builder.quantityStringsStore = repository.quantityStringsStore;
+        builder.stringArraysStore = repository.stringArraysStore;
         // The registry config is assigned before the mapping is first requested below.
         TranslationRegistry.config = new TranslationConfig(builder);
 
