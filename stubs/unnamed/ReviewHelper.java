@@ -10,5 +10,5 @@ import android.os.Handler;
 public final class ReviewHelper {
 
     public Handler handler;
-    public Object reviewClient;
+    public ReviewClient reviewClient;
 }

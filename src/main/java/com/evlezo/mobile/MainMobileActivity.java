@@ -1307,7 +1307,7 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
         Looper mainLooper = Looper.getMainLooper();
         reviewHelper.handler = new Handler(mainLooper);
         reviewHelper.reviewClient = client;
-        ReviewClient reviewClient = (ReviewClient) reviewHelper.reviewClient;
+        ReviewClient reviewClient = reviewHelper.reviewClient;
         logArgs[0] = reviewClient.packageName;
         PlayLogger logger = ReviewClient.LOGGER;
         logger.info("requestInAppReview (%s)", logArgs);
