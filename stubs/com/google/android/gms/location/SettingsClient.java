@@ -23,9 +23,6 @@ import com.google.android.gms.tasks.Task;
  */
 public final class SettingsClient {
 
-    /** LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE. */
-    static final int SETTINGS_CHANGE_UNAVAILABLE = 8502;
-
     private final LocationManager manager;
     private final UserManager users;
 
@@ -49,10 +46,11 @@ public final class SettingsClient {
             task.setResult(new LocationSettingsResponse());
         } else if (resolvable) {
             task.setException(new ResolvableApiException(
-                    new Status(ResolvableApiException.RESOLUTION_REQUIRED, "location is off", null, null)));
+                    new Status(LocationSettingsStatusCodes.RESOLUTION_REQUIRED, "location is off", null, null)));
         } else {
             task.setException(new ApiException(
-                    new Status(SETTINGS_CHANGE_UNAVAILABLE, "location settings can't be changed", null, null)));
+                    new Status(LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE, "location settings can't be changed",
+                            null, null)));
         }
         return task;
     }

@@ -12,8 +12,6 @@ import android.provider.Settings;
 /** A failure the user can resolve: here, location switched off, resolved in the system settings. */
 public class ResolvableApiException extends ApiException {
 
-    public static final int RESOLUTION_REQUIRED = 6;
-
     public ResolvableApiException(Status status) {
         super(status);
     }
