@@ -284,7 +284,7 @@ public class Compass2dApplication extends Application {
         builder.preferencesFactory = preferencesFactory;
         // The translation store reads this named preferences file; a different name would read a
         // separate file.
-        SharedPreferences preferences = (SharedPreferences) preferencesFactory.invoke("dev.b3nedikt.restring.Restring_Locals");
+        SharedPreferences preferences = preferencesFactory.invoke("dev.b3nedikt.restring.Restring_Locals");
         AppHelper preferenceStore = new AppHelper(preferences);
         RepositoryCallback firstCallback = new RepositoryCallback(builder, 0);
         RepositoryCallback secondCallback = new RepositoryCallback(builder, 1);
@@ -292,10 +292,10 @@ public class Compass2dApplication extends Application {
         TranslationRepository repository = new TranslationRepository(preferenceStore, firstCallback, secondCallback, thirdCallback);
         // The three stores are read from the repository after build() and copied into the builder
         // before the config is created from it.
-        builder.defaultStore = repository.build();
-        builder.firstStore = repository.firstStore;
-        builder.secondStore = repository.secondStore;
-        builder.thirdStore = repository.thirdStore;
+        builder.repository = repository.build();
+        builder.stringsStore = repository.stringsStore;
+        builder.quantityStringsStore = repository.quantityStringsStore;
+        builder.stringArraysStore = repository.stringArraysStore;
         // The registry config is assigned before the mapping is first requested below.
         TranslationRegistry.config = new TranslationConfig(builder);
 
