@@ -48,7 +48,7 @@ public class Compass2dApplication extends Application {
     /**
      * Handed to the AppHelper singleton created near the end of onCreate.
      */
-    public final CompassParameters taskPool = new CompassParameters(false);
+    public final CompassParameters parameters = new CompassParameters(false);
 
     /**
      * Handed to the Throttle singleton created near the end of onCreate.
@@ -138,10 +138,12 @@ public class Compass2dApplication extends Application {
 
         // Initialize altitude format if pref doesn't exist
         if (!PrefsHelper.getPrefs(this).contains("pref_altitude_format")) {
-            // The normalized rotation indexes FormatMappings.values: 2 and 3 give altitude format
-            // 2, while 1 and any other value give 1.
-            int rotation = AppConfig.getMeasurementSystem(this);
-            switch (FormatMappings.values[FormattingUtil.normalize(rotation)])
+            // The normalized measurement system indexes FormatMappings.values: 2 and 3 give
+            // altitude format 2, while 1 and any other value give 1.
+
+            int measurementSystem = AppConfig.getMeasurementSystem(this);
+            switch (FormatMappings.values[FormattingUtil.normalize(measurementSystem)])
+
             {
                 case 1:
                         AppConfig.setAltitudeFormat(this, 1);
@@ -262,7 +264,7 @@ public class Compass2dApplication extends Application {
 
         if (AppHelper.instance == null) {
             synchronized (AppHelper.lock) {
-                AppHelper.instance = new AppHelper(taskPool, 1);
+                AppHelper.instance = new AppHelper(parameters, 1);
             }
         }
         if (Throttle.instance == null) {

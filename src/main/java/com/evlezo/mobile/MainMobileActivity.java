@@ -1304,7 +1304,8 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
         // message.
         if (service == null) {
             Object[] noArgs = new Object[0];
-            if (Log.isLoggable("PlayCore", 6)) {
+            if (Log.isLoggable("PlayCore", Log.ERROR)
+) {
                 Log.e("PlayCore", PlayLogger.format(logger.tag,
                         "Play Store app is either not installed or not the official version", noArgs));
             }

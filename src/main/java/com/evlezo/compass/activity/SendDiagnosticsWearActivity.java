@@ -71,7 +71,9 @@ public class SendDiagnosticsWearActivity extends Activity {
             // check if the Play Store is available on the paired phone. On wearables running Android 7.0 or later
             // we also provide the option to open the app in the phone's Play Store if it is not installed
             boolean playStoreAvailableOnPhone =
-                    PlayStoreAvailability.getPlayStoreAvailabilityOnPhone(getApplicationContext()) == 1;
+                    PlayStoreAvailability.getPlayStoreAvailabilityOnPhone(getApplicationContext())
+                            == PlayStoreAvailability.PLAY_STORE_ON_PHONE_AVAILABLE;
+
             // The missing-app screen with its install button needs all three: the phone lacks the
             // capability, its Play Store is available, and the watch runs Android 7.0 or later.
             // Otherwise the plain failure screen is shown.
