@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import androidx.lifecycle.ViewModelLazy;
 
-
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;

@@ -15,7 +15,6 @@ import kotlinx.coroutines.Job;
 import com.evlezo.mobile.InappPurchaseViewModel;
 
 import unnamed.AppConfig;
-
 import unnamed.AppHelper;
 import unnamed.WorkQueue;
 import unnamed.BillingLoop;
@@ -140,10 +139,8 @@ public class Compass2dApplication extends Application {
         if (!PrefsHelper.getPrefs(this).contains("pref_altitude_format")) {
             // The normalized measurement system indexes FormatMappings.values: 2 and 3 give
             // altitude format 2, while 1 and any other value give 1.
-
             int measurementSystem = AppConfig.getMeasurementSystem(this);
             switch (FormatMappings.values[FormattingUtil.normalize(measurementSystem)])
-
             {
                 case 1:
                         AppConfig.setAltitudeFormat(this, 1);

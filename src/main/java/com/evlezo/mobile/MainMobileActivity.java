@@ -116,7 +116,6 @@ import unnamed.TargetDialogFragment;
 import unnamed.TargetSelector;
 import unnamed.ViewModelLookup;
 
-
 public final class MainMobileActivity extends MainCompassActivity implements ActivityCallbacks {
     public MenuButton menuQiblaButton;
     public MenuButton menuFullscreenButton;
@@ -721,7 +720,6 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
             return;
         }
         CompassParameters adConfig = (CompassParameters) AppHelper.instance.parameters;
-
         // A resource id of 0 means no override in the app parameters, so the built-in ad unit
         // string is used.
         int bannerAdUnitIdRes = adConfig.getBannerAdUnitRes() != 0 ? adConfig.getBannerAdUnitRes()
@@ -1304,8 +1302,7 @@ public final class MainMobileActivity extends MainCompassActivity implements Act
         // message.
         if (service == null) {
             Object[] noArgs = new Object[0];
-            if (Log.isLoggable("PlayCore", Log.ERROR)
-) {
+            if (Log.isLoggable("PlayCore", Log.ERROR)) {
                 Log.e("PlayCore", PlayLogger.format(logger.tag,
                         "Play Store app is either not installed or not the official version", noArgs));
             }

@@ -73,7 +73,6 @@ public class SendDiagnosticsWearActivity extends Activity {
             boolean playStoreAvailableOnPhone =
                     PlayStoreAvailability.getPlayStoreAvailabilityOnPhone(getApplicationContext())
                             == PlayStoreAvailability.PLAY_STORE_ON_PHONE_AVAILABLE;
-
             // The missing-app screen with its install button needs all three: the phone lacks the
             // capability, its Play Store is available, and the watch runs Android 7.0 or later.
             // Otherwise the plain failure screen is shown.
